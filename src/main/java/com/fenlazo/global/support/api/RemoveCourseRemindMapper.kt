@@ -1,0 +1,16 @@
+package com.fenlazo.global.support.api
+
+import com.fenlazo.global.support.event.CourseLiveRemindEvent
+import com.fenlazo.global.support.reactivex.RxBus
+
+/**
+ * 移除直播课程提醒
+ */
+class RemoveCourseRemindMapper(private val courseId: Long, private val categoryId: Long) : Function1<Boolean, Boolean> {
+    override fun invoke(result: Boolean): Boolean {
+        // Sends the removed-reminder event even when result is false; result passes through
+        // unchanged.
+        RxBus.send(CourseLiveRemindEvent(courseId, false, categoryId))
+        return result
+    }
+}

@@ -1,0 +1,17 @@
+package com.fenlazo.support.extensions
+
+import android.widget.TextView
+
+/**
+ * With no args the resource is set as is. Any failure leaves the text unchanged.
+ */
+fun TextView.setTextByForamt(id: Int, vararg formatArgs: Any) {
+    try {
+        if (formatArgs.isEmpty()) {
+            this.setText(id)
+        } else {
+            this.text = String.format(this.resources.getString(id), *formatArgs)
+        }
+    } catch (e: Exception) {
+    }
+}

@@ -115,7 +115,7 @@ class CourseScheduleListAdapter(
                     }${mContext.getString(R.string.minute)}" + " · " + levelCode + " · " + modeName
                     tvLevelAndMode.text = durationString
                     // Live courses count orders, others count video visits.
-                    val joinNum = if (isLive) usrOrders else videoVisited
+                    val joinNum = if (isLive == 1) usrOrders else videoVisited
                     // Plain fallback text; it is replaced below when the formatted string
                     // succeeds.
                     tvJoinNum.text = "$joinNum ${activity.getString(R.string.Join)}"
@@ -164,7 +164,7 @@ class CourseScheduleListAdapter(
                     }
                     else -> {
                         // 课程未开始，且距离开始还有较长时间
-                        if (data.isRemind) {
+                        if (data.isRemind()) {
                             btnLiveHasOrder.visibility = View.VISIBLE
                         } else {
                             btnLiveOrder.visibility = View.VISIBLE
@@ -204,7 +204,7 @@ class CourseScheduleListAdapter(
                         } else {
                             // This mutates the shared list item, so after a rebind its join count
                             // reads usrOrders.
-                            data.isLive = true
+                            data.setIsLive(true)
                             activity.startActivity(CourseDetailActivity.newInstance(activity, data))
                         }
 

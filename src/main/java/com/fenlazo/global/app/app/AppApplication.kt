@@ -128,7 +128,7 @@ class AppApplication : SupportBaseApplication() {
         }
     }
 
-    override fun logout(code: String, msg: String) {
+    override fun logout(code: String?, msg: String?) {
         // Read before super.logout() so the check sees the state from before logging out. The
         // login screen opens only if a user was logged in.
         val isLogin = UserDataManager.getInstance().isLogin

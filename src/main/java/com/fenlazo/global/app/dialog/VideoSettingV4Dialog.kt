@@ -67,7 +67,7 @@ class VideoSettingV4Dialog(
         // indexOf returns -1 for null or an unknown bean, which leaves every item unselected.
         pos = availableResolution.indexOf(currentResolution)
         availableResolution.forEachIndexed { index, playListBean ->
-            availableResolution[index].setSelect(index == pos)
+            availableResolution[index].isSelect = index == pos
         }
         adapter.notifyDataSetChanged()
     }
@@ -81,7 +81,7 @@ class VideoSettingV4Dialog(
         this.currentResolution = currentResolution
         pos = availableResolution.indexOf(currentResolution)
         availableResolution.forEachIndexed { index, playListBean ->
-            availableResolution[index].setSelect(index == pos)
+            availableResolution[index].isSelect = index == pos
         }
         adapter.notifyDataSetChanged()
         // Zero offsets pin the full-height panel to the end edge of the window that holds view.

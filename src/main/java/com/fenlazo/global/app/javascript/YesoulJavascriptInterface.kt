@@ -167,7 +167,7 @@ class YesoulJavascriptInterface(
             activity.runOnUiThread {
                 try {
 
-                    WebViewActivity.startActivity(act = activity, url = url, title = title)
+                    WebViewActivity.startActivity(activity = activity, url = url, title = title)
 
                 } catch (e: Exception) {
                 }
@@ -181,7 +181,7 @@ class YesoulJavascriptInterface(
         try {
             activity.runOnUiThread {
                 try {
-                    WebViewActivity.startActivity(act = activity, url = url, title = title)
+                    WebViewActivity.startActivity(activity = activity, url = url, title = title)
                 } catch (e: java.lang.Exception) {
                     LogUtils.d("js网页", "打开网页失败---》" + e.localizedMessage)
                 }

@@ -74,7 +74,7 @@ class SplashActivity : AppCompatActivity() , EasyPermissions.PermissionCallbacks
      * 检测跳转
      */
     private fun checkJump() {
-        if(UserDataManager.getInstance().isLogin()){
+        if(UserDataManager.getInstance().isLogin){
             MainActivity.startActivityForLogin(this)
         }else{
             startActivity(StartUpActivity.newInstance(this))

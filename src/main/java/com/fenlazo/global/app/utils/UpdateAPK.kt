@@ -47,17 +47,17 @@ class UpdateAPK(private val activity: SupportBaseActivity,
         // scheduled at a time.
         checkUpgradeDisposable?.dispose()
         handler.removeCallbacksAndMessages(null)
-        ApiManager.getInstance().checkUpgrade(activity,false,  onSuccess = {
+        ApiManager.getInstance().checkUpgrade(activity,false,  onSuccessListener = {
             if (isManual) {
                 activity.dismissProgressDialog()
             }
             try {
-                showUpdateAlertDialog(it, isManual)
+                showUpdateAlertDialog(it!!, isManual)
 
             } catch (e: Exception) {
             }
 
-        }, onError = {code, msg ->
+        }, onFailListener = {code, msg ->
             if (isManual) {
                 activity.dismissProgressDialog()
 

@@ -88,7 +88,7 @@ abstract class BaseVideoPlayer : StandardGSYVideoPlayer {
 
     protected var isFreeTraining = false
     protected var isHeartRateTrainMode = false
-    protected lateinit var viewBinding: LayoutVideoBaseBinding
+    lateinit var viewBinding: LayoutVideoBaseBinding
 
     var thisScoreTotal = 0
     var isInLiveMode = false
@@ -105,20 +105,14 @@ abstract class BaseVideoPlayer : StandardGSYVideoPlayer {
     protected var liveEndTimeMillis = 0L
     protected var livedTimeMillis = 0L
 
-    private val instance: BaseVideoPlayer by lazy {
-        this@BaseVideoPlayer
-    }
+    private val instance: BaseVideoPlayer by lazy(BaseVideoPlayerInstance(this))
 
-    internal val layoutSportView: LinearLayout by lazy {
-        findViewById<LinearLayout>(R.id.layout_sport)
-    }
+    internal val layoutSportView: LinearLayout by lazy(BaseVideoPlayerLayoutSportView(this))
 
-    private val tvResolution: TextView by lazy {
-        findViewById<TextView>(R.id.tv_resolution)
-    }
+    private val tvResolution: TextView by lazy(BaseVideoPlayerTvResolution(this))
 
     protected var positionWhenErrorHappen = 0L
-    private val handler: MainHandler = MainHandler(this, Looper.getMainLooper())
+    private val handler: BaseVideoPlayerHandler = BaseVideoPlayerHandler(this, Looper.getMainLooper())
 
     protected val phaseTarget=ArrayList<CoursePhaseTargetResp>()
 
@@ -129,8 +123,8 @@ abstract class BaseVideoPlayer : StandardGSYVideoPlayer {
     /**
      * Read once, when the player is created.
      */
-    protected var maxPower = UserDataManager.getInstance().getUserMaxPower()
-    protected var maxHeartRate = UserDataManager.getInstance().getUserMaxHeartBeat()
+    protected var maxPower = UserDataManager.getInstance().userMaxPower
+    protected var maxHeartRate = UserDataManager.getInstance().userMaxHeartBeat
     protected val availableResolutions = ArrayList<PlayListBean>()//可供切换的视频流为空时不可切换
     private var tmpVideoManager: GSYVideoManager? = null
     protected var currentResolution: PlayListBean? = null
@@ -303,7 +297,7 @@ abstract class BaseVideoPlayer : StandardGSYVideoPlayer {
                     }
 
                     try {
-                        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000L, 0.0f, LocationUpdateListener(locationManager, this));
+                        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000L, 0.0f, BaseVideoPlayerLocationListener(locationManager, this));
                     } catch (e: Exception) {
 
                     }
@@ -753,33 +747,19 @@ abstract class BaseVideoPlayer : StandardGSYVideoPlayer {
     }
 
     /**根据不同的训练目标颜色变化  mode 训练策略下目标百分比*/
-    private val phaseTargetLeftTimeGreyTextColor: Int by lazy {
-        ContextCompat.getColor(context, R.color.white)
-    }
-    private val phaseTargetLeftTimeBlueTextColor: Int by lazy {
-        ContextCompat.getColor(context, R.color.white)
-    }
-    private val phaseTargetLeftTimeGreenTextColor: Int by lazy {
-        ContextCompat.getColor(context, R.color.white)
-    }
-    private val phaseTargetLeftTimeYellowTextColor: Int by lazy {
-        ContextCompat.getColor(context, R.color.white)
-    }
-    private val phaseTargetLeftTimeRedTextColor: Int by lazy {
-        ContextCompat.getColor(context, R.color.white)
-    }
-    private val phaseTargetLeftTimeBrownTextColor: Int by lazy {
-        ContextCompat.getColor(context, R.color.white)
-    }
-    private val phaseTargetLeftTimePurpleTextColor: Int by lazy {
-        ContextCompat.getColor(context, R.color.white)
-    }
+    private val phaseTargetLeftTimeGreyTextColor: Int by lazy(BaseVideoPlayerPhaseTargetLeftTimeGreyTextColor(this))
+    private val phaseTargetLeftTimeBlueTextColor: Int by lazy(BaseVideoPlayerPhaseTargetLeftTimeBlueTextColor(this))
+    private val phaseTargetLeftTimeGreenTextColor: Int by lazy(BaseVideoPlayerPhaseTargetLeftTimeGreenTextColor(this))
+    private val phaseTargetLeftTimeYellowTextColor: Int by lazy(BaseVideoPlayerPhaseTargetLeftTimeYellowTextColor(this))
+    private val phaseTargetLeftTimeRedTextColor: Int by lazy(BaseVideoPlayerPhaseTargetLeftTimeRedTextColor(this))
+    private val phaseTargetLeftTimeBrownTextColor: Int by lazy(BaseVideoPlayerPhaseTargetLeftTimeBrownTextColor(this))
+    private val phaseTargetLeftTimePurpleTextColor: Int by lazy(BaseVideoPlayerPhaseTargetLeftTimePurpleTextColor(this))
 
     protected fun getPhaseTargetLeftTimeTextColor(thisMode: Int, currentTargetPercent: Double): Int {//根据训练目标
         // A zero target means there is no phase target, and the bands are skipped.
         if (currentTargetPercent == 0.0) return ContextCompat.getColor(mContext, R.color.white)
         // The percentage is truncated before banding, so 55.9 counts as 55 and falls in the first
-        // band. Every band color is read from R.color.white, so all bands look the same.
+        // band.
         val currentIntPercent = currentTargetPercent.toInt()
         return when {
             thisMode == AppConstants.COURSE_TRAIN_MODE_POWER -> when {
@@ -1226,7 +1206,7 @@ abstract class BaseVideoPlayer : StandardGSYVideoPlayer {
     }
 
     private var headerInfoMap = HashMap<String, String>()
-    private val videoFreezeSecond = SysConfigManager.getManager().videoFreezeSecond
+    private val videoFreezeSecond = SysConfigManager.getManager().getVideoFreezeSecond()
     private val videoFreezeData: ArrayList<VideoFreezeResp> = ArrayList()
 
     override fun onInfo(what: Int, extra: Int) {

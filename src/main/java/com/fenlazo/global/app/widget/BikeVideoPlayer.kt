@@ -43,7 +43,7 @@ class BikeVideoPlayer : BaseVideoPlayer {
         this.activity = activity
         isInLiveMode = trainingJoinResp.isLive_2
 
-        this.courseId = course.getId()
+        this.courseId = course.id
         // addAll appends, so calling setData again keeps the targets from earlier calls.
         // Visibility below is decided from the argument only.
         this.phaseTarget.addAll(phaseTarget)
@@ -97,14 +97,14 @@ class BikeVideoPlayer : BaseVideoPlayer {
         // At setup the notice is always shown. Only its text depends on whether a bike is paired.
         viewBinding.layoutBikeUnpairNotice.visibility= VISIBLE
         if (UserDataManager.getInstance()
-                .isHasPairedBike()
+                .isHasPairedBike
         ) {
 
             viewBinding.tvBikeUnpairNotice.text =
                 context.getString(
                     R.string.bike_connecting,
                     UserDataManager.getInstance()
-                        .getPairBikeName()
+                        .pairBikeName
                 )
         } else {
             viewBinding.tvBikeUnpairNotice.setText(
@@ -179,7 +179,7 @@ class BikeVideoPlayer : BaseVideoPlayer {
         viewBinding.tvHeartRateUnit.setText(R.string.video_heart)
         // Heart rate shows "-" only when no heart-rate device is connected and the value is zero
         // or below.
-        if (!isHeartRateConnected()&&heartRate <= 0) {
+        if (!isHeartRateConnected&&heartRate <= 0) {
             viewBinding.tvHeartRate.text = "-"
         } else {
             viewBinding.tvHeartRate.text =
@@ -226,7 +226,7 @@ class BikeVideoPlayer : BaseVideoPlayer {
     }
 
     fun checkBikePairStatus() {
-        val hasPairedBike = UserDataManager.getInstance().isHasPairedBike()
+        val hasPairedBike = UserDataManager.getInstance().isHasPairedBike
         if (hasPairedBike) {
             val bleBikeConnected = AppBleManager.getManager().isBleBikeConnected()
             if (bleBikeConnected) {
@@ -237,7 +237,7 @@ class BikeVideoPlayer : BaseVideoPlayer {
                     context.getString(
                         R.string.bike_connecting,
                         UserDataManager.getInstance()
-                            .getPairBikeName()
+                            .pairBikeName
                     )
             }
             setBikeBtnImage(
@@ -270,14 +270,14 @@ class BikeVideoPlayer : BaseVideoPlayer {
         }
     }
     fun onHeartRateConnected() {
-        this.setHeartRateConnected(true)
+        this.isHeartRateConnected = true
         setHeartRateBtnImage(true, true)
     }
 
     fun onHeartRateDisConnected(isActiveDisConnected: Boolean) {
-        this.setHeartRateConnected(false)
+        this.isHeartRateConnected = false
         setHeartRateBtnImage(
-            UserDataManager.getInstance().isHasPairedHeartRate(),
+            UserDataManager.getInstance().isHasPairedHeartRate,
             false
         )
     }
@@ -285,7 +285,7 @@ class BikeVideoPlayer : BaseVideoPlayer {
     fun onBikeDisConnected(isActiveDisConnected: Boolean) {
         this.isBikeConnected = false
         val hasPairedBike = UserDataManager.getInstance()
-            .isHasPairedBike()
+            .isHasPairedBike
         setBikeBtnImage(hasPairedBike, false)
         // When isActiveDisConnected is true, the notice is left as it is. Otherwise it is shown
         // and its text filled in only if it was not already visible, so an open notice keeps its
@@ -299,7 +299,7 @@ class BikeVideoPlayer : BaseVideoPlayer {
                         context.getString(
                             R.string.bike_connecting,
                             UserDataManager.getInstance()
-                                .getPairBikeName()
+                                .pairBikeName
                         )
                 } else {
                     viewBinding.tvBikeUnpairNotice.setText(
@@ -311,7 +311,7 @@ class BikeVideoPlayer : BaseVideoPlayer {
     }
 
     fun checkHeartRateStatus() {
-        val hasPairedHeartRate = UserDataManager.getInstance().isHasPairedHeartRate()
+        val hasPairedHeartRate = UserDataManager.getInstance().isHasPairedHeartRate
         if (hasPairedHeartRate) {
             setHeartRateBtnImage(
                 hasPairedHeartRate,
@@ -385,21 +385,21 @@ class BikeVideoPlayer : BaseVideoPlayer {
                     activity.getString(
                         R.string.video_target_power
                     ) + ":" +
-                            (target.getLowest() / 100 * maxPower).toInt()
-                            .toString() + "-" + (target.getHighest() / 100 * maxPower).toInt().toString()
+                            (target.lowest / 100 * maxPower).toInt()
+                            .toString() + "-" + (target.highest / 100 * maxPower).toInt().toString()
             } else if (mode == AppConstants.COURSE_TRAIN_MODE_HEART) {
                 viewBinding.tvTarget.text =
                     activity.getString(
                         R.string.video_target_heart
                     ) + ":" +
-                            (target.getLowest() / 100 * maxHeartRate).toInt().toString() + "-" +
-                            (target.getHighest() / 100 * maxHeartRate).toInt().toString()
+                            (target.lowest / 100 * maxHeartRate).toInt().toString() + "-" +
+                            (target.highest / 100 * maxHeartRate).toInt().toString()
 
             } else if (mode == AppConstants.COURSE_TRAIN_MODE_RPM) {
                 // The RPM band is the target plus upwardValue and minus downwardValue. Target 80,
                 // up 10, down 15 gives "65-90". Only the lower bound is clamped at 0.
-                var max: Double = target.getTarget() + getUpwardValue()
-                var min: Double = target.getTarget() - getDownwardValue()
+                var max: Double = target.target + upwardValue
+                var min: Double = target.target - downwardValue
                 if (min < 0) {
                     min = 0.0
                 }
@@ -430,7 +430,7 @@ class BikeVideoPlayer : BaseVideoPlayer {
                 // Tapping the surface while the player state is 7 retries playback. If there is no
                 // network and the notice is enabled, it shows the dialog and stops here.
                 if (mCurrentState == 7) {
-                    if (!NetworkUtils.isConnected(mContext) && isShowNetIsUnavailable) {
+                    if (!NetworkUtils.isConnected(mContext) && isShowNetIsUnavailable()) {
                         showNetIsUnavailableDialog()
                         return
                     }
@@ -438,8 +438,8 @@ class BikeVideoPlayer : BaseVideoPlayer {
                         // Only recorded video resumes from where the error happened. Live streams
                         // skip the seek. The stored position is reset to 0 so it is used once.
                         if (!isInLiveMode) {
-                            setSeekOnStart(getPositionWhenErrorHappen())
-                            setPositionWhenErrorHappen(0)
+                            setSeekOnStart(positionWhenErrorHappen)
+                            positionWhenErrorHappen = 0
                         }
                     } catch (e: Exception) {
                     }

@@ -813,7 +813,7 @@ class CourseTargetView @JvmOverloads constructor(
             //目标横线颜色
             targetLinePaint.color = targetColor
 
-            var timeText = TimeUtils.secToBicycleShareLeftTime(seconds = it.start)
+            var timeText = TimeUtils.secToBicycleShareLeftTime(time = it.start)
             // lastHeightY stays -1 during the first phase, so the first phase's start time is
             // never labelled.
             if (lastHeightY > 0) {
@@ -869,7 +869,7 @@ class CourseTargetView @JvmOverloads constructor(
                 // cannot stack.
                 if (endTimeTextX > lastStartTimeX) {
                     var endTime = TimeUtils.secToBicycleShareLeftTime(
-                        seconds = if (it.end > courseDuration) courseDuration else it.end
+                        time = if (it.end > courseDuration) courseDuration else it.end
                     )
                     canvas.drawText(
                         "$endTime",

@@ -205,7 +205,7 @@ class EditTextWithClear : AppCompatEditText, View.OnTouchListener, View.OnFocusC
     }
 
     fun setClearIconVisible(visible: Boolean) {
-        mClearTextIcon.isVisible = visible
+        mClearTextIcon.setVisible(visible, false)
         // The order is left, top, right, bottom; only index 2 is swapped, so the other drawables
         // are preserved.
         val oldCompoundDrables = compoundDrawables

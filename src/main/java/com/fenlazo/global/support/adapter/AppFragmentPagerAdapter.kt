@@ -74,7 +74,7 @@ class AppFragmentPagerAdapter(
         val item = getItem(position)
         //SupportBaseFragment 使用自身的 fragmentId 作为条目 id，其余默认返回position
         if (item is SupportBaseFragment)
-            return item.fragmentId
+            return item.fragmentId.toLong()
         return super.getItemId(position)
     }
 

@@ -71,12 +71,12 @@ import java.util.ArrayList
 import java.util.HashMap
 import kotlin.LazyThreadSafetyMode
 
-class ApiManager private constructor() {
+class ApiManager internal constructor() {
     private var isHasGetSysConfig: Boolean = false
     private var isRefreshingSysConfig: Boolean = false
     private var isRefreshingUserData: Boolean = false
-    private val loginUserMapper: (UserResp) -> UserResp = { it }
-    private val userInfoMapper: (UserResp) -> UserResp = { it }
+    private val loginUserMapper: (UserResp) -> UserResp = LoginUserMapper
+    private val userInfoMapper: (UserResp) -> UserResp = UserInfoMapper
     private val okHttpClient: OkHttpClient
     private val retrofit: Retrofit
     private val yesoulApiService: YesoulApiService
@@ -117,7 +117,7 @@ class ApiManager private constructor() {
         if (e != null && e is ApiException) {
             val code = e.code
             if ("auth.token_has_exipred" == code) {
-                SupportBaseApplication.getSupportBaseApplication()?.logout(code, e.msg)
+                SupportBaseApplication.supportBaseApplication?.logout(code, e.msg)
             } else if ("auth.encryption_data_not_exist" == code) {
                 onFailListener.invoke(e.code, e.msg)
             } else {
@@ -416,7 +416,7 @@ class ApiManager private constructor() {
         onFailListener: (String, String) -> Unit,
         lifecycleOwner: LifecycleOwner
     ): Disposable {
-        val courseListFunction = { list: ArrayList<CourseResp>? -> list }
+        val courseListFunction = HomeRecommendCourseMapper
         return yesoulApiService.getCourseList(1, 5, timeOrderBy = "d")
             .map(ApiPageResponseFunction())
             .map(courseListFunction)
@@ -441,7 +441,7 @@ class ApiManager private constructor() {
         duration: String = "",
         classId: String = ""
     ): Disposable {
-        val courseListFunction = { list: ArrayList<CourseResp>? -> list }
+        val courseListFunction = CourseListMapper(pageNum)
         return yesoulApiService.getCourseList(
             pageNum,
             pageSize,
@@ -488,7 +488,7 @@ class ApiManager private constructor() {
         onFailListener: (String, String) -> Unit,
         lifecycleOwner: LifecycleOwner
     ): Disposable {
-        val realTimeRidingCourseMapper = { list: ArrayList<CourseRealTimeRidingTypeResp> -> list }
+        val realTimeRidingCourseMapper = RealTimeRidingCourseListMapper
         return yesoulApiService.getRealTimeRidingCourseList()
             .map(ApiResponseFunction())
             .map(realTimeRidingCourseMapper)
@@ -509,7 +509,7 @@ class ApiManager private constructor() {
         onFailListener: (String, String) -> Unit,
         lifecycleOwner: LifecycleOwner
     ): Disposable {
-        val watchRecordListFunction = { list: ArrayList<WatchRecordResp>? -> list }
+        val watchRecordListFunction = WatchRecordListMapper(pageNum)
         return yesoulApiService.getWatchRecordList(PageBean(pageNum, pageSize))
             .map(ApiPageResponseFunction())
             .map(watchRecordListFunction)
@@ -530,7 +530,7 @@ class ApiManager private constructor() {
         onFailListener: (String, String) -> Unit,
         lifecycleOwner: LifecycleOwner
     ): Disposable {
-        val watchRecordListWeekFunction = { list: ArrayList<WatchRecordResp>? -> list }
+        val watchRecordListWeekFunction = WatchRecordListWeekMapper(pageNum)
         val bodyMap = HashMap<String, Long>()
         bodyMap["endTime"] = YesoulSystem.currentTimeMillis()
 
@@ -677,7 +677,7 @@ class ApiManager private constructor() {
         lifecycleOwner: LifecycleOwner?,
         score: Int = 0
     ): Disposable {
-        val endTrainingMapper = { resp: TrainingEndResp -> resp }
+        val endTrainingMapper = EndTrainingMapper(courseId, groupId, this)
         val ob = Observable.just(trainingId)
             .map {
                 val gson = Gson()
@@ -760,7 +760,7 @@ class ApiManager private constructor() {
         lifecycleOwner: LifecycleOwner?,
         score: Int = 0
     ): Disposable {
-        val directEndTrainingFunction = { resp: TrainingEndResp -> resp }
+        val directEndTrainingFunction = DirectEndTrainingMapper(courseId, this)
         val obv = Observable.just(trainingId)
             .map {
                 val parameters = HashMap<String, Any>()
@@ -901,40 +901,7 @@ class ApiManager private constructor() {
         }
 
         return getVideoHeaderObservable(videoUrl, headerInfoMap).map {
-            val videoFreezeResp = VideoFreezeResp()
-            videoFreezeResp.occurSecond = bufferingSecond
-
-            if (bufferingStartTimeMillis <= 0) videoFreezeResp.occurTime =
-                System.currentTimeMillis()
-            else videoFreezeResp.occurTime = bufferingStartTimeMillis
-
-            videoFreezeResp.networkType = NetUtils.getNetWorkTypeForVideoFreeze(context)
-
-            (context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager)?.let { manager ->
-                val memInfo = ActivityManager.MemoryInfo()
-                manager.getMemoryInfo(memInfo)
-                memInfo.totalMem.let { videoFreezeResp.devTotalMemory = FileUtils.getFormatSize(it) }
-                memInfo.availMem.let { videoFreezeResp.devAvailableMemory = FileUtils.getFormatSize(it) }
-            }
-            Debug.getNativeHeapSize()
-                .let { videoFreezeResp.appTotalMemory = FileUtils.getFormatSize(it) }
-            Debug.getNativeHeapFreeSize()
-                .let { videoFreezeResp.appAvailableMemory = FileUtils.getFormatSize(it) }
-            videoFreezeResp.networkSpeed = FileUtils.getFormatSize(networkSpeedAvg)
-            videoFreezeResp.networkSpeedMax = FileUtils.getFormatSize(networkSpeedMax)
-            videoFreezeResp.gpsLongitude = "$gpsLongitude"
-            videoFreezeResp.gpsLatitude = "$gpsLatitude"
-            videoFreezeResp.videoUrl = videoUrl
-            videoFreezeResp.cdnNode = it
-
-            //extend_json
-            val extendMap = HashMap<String, Any>()
-            extendMap["networkSpeedArray"] = networkSpeedArray
-            extendMap["networkSpeedMax"] = networkSpeedMax
-            val extendJsonStr = Gson().toJson(extendMap)
-            videoFreezeResp.extendJsonStr = extendJsonStr
-
-            videoFreezeResp
+            videoFreezeOf(bufferingSecond, bufferingStartTimeMillis, context, networkSpeedAvg, networkSpeedMax, gpsLongitude, gpsLatitude, videoUrl, networkSpeedArray, it)
         }
 
     }
@@ -1068,9 +1035,8 @@ class ApiManager private constructor() {
         }
 
         val appType = if (isPad) "androidPad" else "androidPhone"
-        val checkUpgradeFunction = { resp: UpgradeResp? -> resp }
-        val finalOnFailListener: (String, String) -> Unit =
-            { code, msg -> onFailListener.invoke(code, msg) }
+        val checkUpgradeFunction = CheckUpgradeMapper
+        val finalOnFailListener: (String, String) -> Unit = CheckUpgradeFailListener(onFailListener)
         val parameters = HashMap<String, String>()
         parameters["appType"] = appType
         parameters["versionCode"] = versionCode.toString()
@@ -1100,8 +1066,8 @@ class ApiManager private constructor() {
             .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { },
-                { postApiError(it) { _, _ -> } }
+                SavePlayVideoQuitReasonConsumer(),
+                { postApiError(it, SavePlayVideoQuitReasonFailListener) }
             )
     }
 
@@ -1168,7 +1134,7 @@ class ApiManager private constructor() {
         lifecycleOwner: LifecycleOwner,
         categoryId: Long = -1
     ): Disposable {
-        val removeCourseRemindMapper = { result: Any -> result }
+        val removeCourseRemindMapper = RemoveCourseRemindMapper(courseId, categoryId)
         val parameters = HashMap<String, Long>()
         parameters["courseId"] = courseId
         return yesoulApiService.removeCourseRemind(parameters)
@@ -1193,7 +1159,7 @@ class ApiManager private constructor() {
         currentPage: Int = 1, pageSize: Int = 50
     ): Disposable {
         val date = SimpleDateFormat("yyyy-MM-dd").format(courseDate)
-        val getCourseListV4Mapper = { list: ArrayList<CourseResp>? -> list }
+        val getCourseListV4Mapper = CourseLiveListV4Mapper
         return yesoulApiService.getCourseLiveListV4(date, categoryId, currentPage, pageSize)
             .map(ApiPageResponseFunction())
             .map(getCourseListV4Mapper)
@@ -1214,7 +1180,7 @@ class ApiManager private constructor() {
         lifecycleOwner: LifecycleOwner,
         categoryId: Long = -1
     ): Disposable {
-        val addCourseRemindMapper = { result: Any -> result }
+        val addCourseRemindMapper = AddCourseRemindMapper(courseId, categoryId)
         val parameters = HashMap<String, Long>()
         parameters["courseId"] = courseId
         return yesoulApiService.addCourseRemind(parameters)
@@ -1308,7 +1274,7 @@ class ApiManager private constructor() {
         onFailListener: (String, String) -> Unit,
         lifecycleOwner: LifecycleOwner
     ): Disposable {
-        val updateUserMsgReadStateMapper = { result: Any -> result }
+        val updateUserMsgReadStateMapper = UpdateUserMsgReadStateMapper(id, this)
         val parameters = HashMap<String, String>()
         parameters["id"] = id.toString()
         return yesoulApiService.updateUserMsgReadState(parameters)
@@ -1329,7 +1295,7 @@ class ApiManager private constructor() {
         onFailListener: (String, String) -> Unit,
         lifecycleOwner: LifecycleOwner
     ): Disposable {
-        val getCourseLiveDateMapper = { list: ArrayList<CourseLiveConditionResp>? -> list }
+        val getCourseLiveDateMapper = CourseLiveDateMapper
         return yesoulApiService.getCourseLiveDate()
             .map(ApiResponseFunction())
             .map(getCourseLiveDateMapper)
@@ -1346,5 +1312,46 @@ class ApiManager private constructor() {
     companion object {
         @JvmStatic
         val instance: ApiManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { ApiManager() }
+        @JvmName("instanceForKotlin") fun getInstance() = instance
+
+        /** Builds the freeze record from the captured request values and the CDN node (it); ApiManagerFunction calls it too. */
+        @JvmStatic
+        fun videoFreezeOf(bufferingSecond: Long, bufferingStartTimeMillis: Long, context: Context, networkSpeedAvg: Long, networkSpeedMax: Long,
+                          gpsLongitude: Double, gpsLatitude: Double, videoUrl: String, networkSpeedArray: ArrayList<Long>, it: String): VideoFreezeResp {
+            val videoFreezeResp = VideoFreezeResp()
+            videoFreezeResp.occurSecond = bufferingSecond
+
+            if (bufferingStartTimeMillis <= 0) videoFreezeResp.occurTime =
+                System.currentTimeMillis()
+            else videoFreezeResp.occurTime = bufferingStartTimeMillis
+
+            videoFreezeResp.networkType = NetUtils.getNetWorkTypeForVideoFreeze(context)
+
+            (context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager)?.let { manager ->
+                val memInfo = ActivityManager.MemoryInfo()
+                manager.getMemoryInfo(memInfo)
+                memInfo.totalMem.let { videoFreezeResp.devTotalMemory = FileUtils.getFormatSize(it) }
+                memInfo.availMem.let { videoFreezeResp.devAvailableMemory = FileUtils.getFormatSize(it) }
+            }
+            Debug.getNativeHeapSize()
+                .let { videoFreezeResp.appTotalMemory = FileUtils.getFormatSize(it) }
+            Debug.getNativeHeapFreeSize()
+                .let { videoFreezeResp.appAvailableMemory = FileUtils.getFormatSize(it) }
+            videoFreezeResp.networkSpeed = FileUtils.getFormatSize(networkSpeedAvg)
+            videoFreezeResp.networkSpeedMax = FileUtils.getFormatSize(networkSpeedMax)
+            videoFreezeResp.gpsLongitude = "$gpsLongitude"
+            videoFreezeResp.gpsLatitude = "$gpsLatitude"
+            videoFreezeResp.videoUrl = videoUrl
+            videoFreezeResp.cdnNode = it
+
+            //extend_json
+            val extendMap = HashMap<String, Any>()
+            extendMap["networkSpeedArray"] = networkSpeedArray
+            extendMap["networkSpeedMax"] = networkSpeedMax
+            val extendJsonStr = Gson().toJson(extendMap)
+            videoFreezeResp.extendJsonStr = extendJsonStr
+
+            return videoFreezeResp
+        }
     }
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * Holds captured request values and hands them, with each emitted item, to
- * ApiManager._lambda$1sldbgSWJq7QgfiZhgwvinpJ77I.
+ * ApiManager.videoFreezeOf.
  */
 public final class ApiManagerFunction implements Function{
     public final long firstLong;
@@ -36,6 +36,6 @@ public final class ApiManagerFunction implements Function{
     @Override
     public final Object apply(Object input) {
         // The input must be a String; anything else throws ClassCastException here.
-        return ApiManager._lambda$1sldbgSWJq7QgfiZhgwvinpJ77I(this.firstLong, this.secondLong, this.context, this.thirdLong, this.fourthLong, this.firstDouble, this.secondDouble, this.text, this.list, (String)input);
+        return ApiManager.videoFreezeOf(this.firstLong, this.secondLong, this.context, this.thirdLong, this.fourthLong, this.firstDouble, this.secondDouble, this.text, this.list, (String)input);
     }
 }

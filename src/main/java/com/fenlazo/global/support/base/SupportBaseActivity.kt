@@ -71,11 +71,11 @@ abstract class SupportBaseActivity : AppCompatActivity(), View.OnClickListener,
         super.onCreate(savedInstanceState)
         YesoulLanguageUtils.setAppLanguage(this)
 
-        registerInBus(RxBus.rxBus.ofType(LanguageChangeEvent::class.java), { t :LanguageChangeEvent ->
+        RxBus.rxBus.ofType(LanguageChangeEvent::class.java).registerInBus({ t :LanguageChangeEvent ->
             onLanguageChanged(t)
         }, AndroidSchedulers.mainThread(), this, this)
 
-        registerInBus(RxBus.rxBus.ofType(ConfigurationChangedEvent::class.java), { t :ConfigurationChangedEvent ->
+        RxBus.rxBus.ofType(ConfigurationChangedEvent::class.java).registerInBus({ t :ConfigurationChangedEvent ->
             try {
                 YesoulLanguageUtils.setAppLanguage(this)
             }catch (e1: Exception) {

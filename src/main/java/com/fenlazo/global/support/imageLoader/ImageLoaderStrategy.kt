@@ -21,7 +21,7 @@ interface ImageLoaderStrategy {
     /**
      * Unlike the overloads above, this one reports both success and failure to the caller.
      */
-    fun showImage(imageView: ImageView, path: String, placeholderResId: Int, failureResId: Int,  onSuccessListener: (path: String) -> Unit, onFailListener: (e: Exception) -> Unit)
+    fun showImage(imageView: ImageView, path: String, placeholderResId: Int, failureResId: Int,  onSuccessListener: (path: String) -> Unit, onFailListener: (e: Exception?) -> Unit)
 
     fun showImage(imageView: ImageView, path: String, isGif: kotlin.Boolean, placeholderResId: Int, failureResId: Int)
 

@@ -31,6 +31,7 @@ class CacheManager private constructor() {
     companion object {
         @JvmStatic
         val instance: CacheManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { CacheManager() }
+        @JvmName("instanceForKotlin") fun getInstance() = instance
         private const val CACHE_PREFERENCES_FILE_NAME = "sp_yesoul_cache"
         private const val KEY_USER_INFO = "key_user_info"
         private const val KEY_HOME_COURSE_RECOMMEND = "key_home_course_recommend"
@@ -51,12 +52,12 @@ class CacheManager private constructor() {
         UserDataManager.instance.saveHasPerfectUserInfo(userInfo.loginType)
         UserDataManager.instance.savePairHeartRate(userInfo.heartRateBelt, userInfo.heartRateMac)
         UserDataManager.instance.savePairBike(userInfo.sensorDevice, userInfo.sensorMac)
-        UserDataManager.instance.setUserMaxHeartBeat(userInfo.heartBeatThreshold)
-        UserDataManager.instance.setUserMaxPower(userInfo.powerThreshold)
-        UserDataManager.instance.setUserHeight(userInfo.height)
-        UserDataManager.instance.setUserBirthDay(userInfo.birthday)
-        UserDataManager.instance.setUserIsMan(userInfo.isMale)
-        UserDataManager.instance.setUserIsMan(userInfo.isMale)
+        UserDataManager.instance.userMaxHeartBeat = userInfo.heartBeatThreshold
+        UserDataManager.instance.userMaxPower = userInfo.powerThreshold
+        UserDataManager.instance.userHeight = userInfo.height
+        UserDataManager.instance.userBirthDay = userInfo.birthday
+        UserDataManager.instance.userIsMan = userInfo.isMale
+        UserDataManager.instance.userIsMan = userInfo.isMale
         // UserProfileChangedEvent is sent only after the JSON has been written, and it is sent on
         // the main thread.
         this.saveData(userInfo, KEY_USER_INFO) {

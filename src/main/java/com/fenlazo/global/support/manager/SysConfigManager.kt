@@ -21,6 +21,7 @@ class SysConfigManager private constructor(){
 
         @JvmStatic
         val manager : SysConfigManager by lazy {  Holder.INSTANCE }
+        @JvmName("managerForKotlin") fun getManager() = manager
     }
 
     private object Holder{

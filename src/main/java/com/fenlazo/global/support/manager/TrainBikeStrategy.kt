@@ -30,7 +30,7 @@ class TrainBikeStrategy(
                 AppBleManager.log("onDeviceConnected  strate")
                 appBleManager.disConnect(device)
             } else {
-                deviceConnected = true
+                isDeviceConnected = true
                 connectedDevice = device
                 this@TrainBikeStrategy.onTrainDevicesConnectListener.onBikeConnected(device,false)
             }
@@ -41,7 +41,7 @@ class TrainBikeStrategy(
             // Messages 5 and 4 are only scheduled for a passive disconnect. Message 6 is scheduled
             // in both cases.
             if (!isActiveDisConnected) {
-                deviceConnected = false
+                isDeviceConnected = false
                 if (isHeartRateConnected == false) {
                     handler.sendEmptyMessageDelayed(5, 1000)
                 }

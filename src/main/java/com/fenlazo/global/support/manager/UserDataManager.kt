@@ -359,7 +359,7 @@ class UserDataManager private constructor() //私有类的构造方法
      * 视频显示分辨率
      */
     var videoResolutionRatioType: Int
-        get() = appData.getInt(KEY_VIDEO_RESOLUTION_RATIO, AppConstants.VideoResolutionRatioType.getHD())
+        get() = appData.getInt(KEY_VIDEO_RESOLUTION_RATIO, AppConstants.VideoResolutionRatioType.HD)
         set(resolutionRatioType) {
             appData.saveInt(KEY_VIDEO_RESOLUTION_RATIO, resolutionRatioType)
         }
@@ -441,6 +441,7 @@ class UserDataManager private constructor() //私有类的构造方法
         val instance: UserDataManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             UserDataManager()
         }
+        @JvmName("instanceForKotlin") fun getInstance() = instance
     }
 
 }

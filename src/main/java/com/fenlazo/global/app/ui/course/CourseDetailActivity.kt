@@ -187,7 +187,7 @@ class CourseDetailActivity : BaseActivity() {
     private fun displayCourseInfo(course: CourseResp) {
         viewBinding.apply {
             //课程图片
-            ivCourse.loadImageWithoutPlaceholder(if (course.isLive)
+            ivCourse.loadImageWithoutPlaceholder(if (course.isLive == 1)
                 course.coursePic
             else
                 course.introPic
@@ -197,7 +197,7 @@ class CourseDetailActivity : BaseActivity() {
             tvCourseName.text = course.courseName
             //课程加入人数
 
-            val num = if (course.isLive) course.usrOrders else course.videoVisited
+            val num = if (course.isLive == 1) course.usrOrders else course.videoVisited
             try {
                 tvCourseJoin.text = String.format(
                     tvCourseJoin.resources.getString(R.string.course_join_num_format),
@@ -305,7 +305,7 @@ class CourseDetailActivity : BaseActivity() {
             val endTime = course.endTime
 
             //设置课程状态
-            courseStatus = if (course.isLive) {
+            courseStatus = if (course.isLive == 1) {
                 // Order matters here: ended is tested before started, so a course past endTime is
                 // FINISH, never LIVING. COUNTDOWN applies only when the start is less than
                 // COURSE_REMIND_MIN_TIME_BEFORE_BEGIN_NEW away. Earlier than that, the remind flag
@@ -317,7 +317,7 @@ class CourseDetailActivity : BaseActivity() {
                         TYPE_COURSE_COUNTDOWN
                     }
                     else -> {
-                        if (course.isRemind) {
+                        if (course.isRemind()) {
                             TYPE_COURSE_READLYORDER
                         } else {
                             TYPE_COURSE_ORDER

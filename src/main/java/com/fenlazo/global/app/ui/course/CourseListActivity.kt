@@ -74,11 +74,11 @@ class CourseListActivity : BaseActivity() {
     private fun getData() {
         ApiManager.getInstance().getCourseList(
             currentPage,
-            getPageSize()
+            pageSize
             , {
                 // A page shorter than the page size marks the end. With a page size of 20, a page
                 // of 12 items stops further loading.
-                val noMoreData = it.size < getPageSize()
+                val noMoreData = it!!.size < pageSize
                 if (currentPage == 1) {
                     // Page 1 replaces the list on refresh, and later pages are appended.
                     data.clear()

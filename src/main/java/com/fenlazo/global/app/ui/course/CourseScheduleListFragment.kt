@@ -173,7 +173,7 @@ class CourseScheduleListFragment : BaseFragment() {
             { code: String, msg: String ->
                 dismissProgressDialog()
                 showSingleDialog(msg)
-            }, this, item.categoryId)
+            }, this, item.categoryId.toLong())
     }
 
     /**
@@ -189,7 +189,7 @@ class CourseScheduleListFragment : BaseFragment() {
             { code: String, msg: String ->
                 dismissProgressDialog()
                 showSingleDialog(msg)
-            }, this, item.categoryId)
+            }, this, item.categoryId.toLong())
     }
 
     /**
@@ -281,7 +281,7 @@ class CourseScheduleListFragment : BaseFragment() {
             {
                 viewBinding.smartRefreshLayout.finishRefresh(0)
                 data.clear()
-                data.addAll(it)
+                data.addAll(it!!)
                 // Sorting happens here, so the adapter always gets the list in comparator order.
                 Collections.sort(data, liveCourseComparator)
 

@@ -114,7 +114,7 @@ class IndexFragment : BaseFragment() {
         }, this)
         ApiManager.getInstance().getHomeRecommendCourse({
             courseData.clear()
-            courseData.addAll(it)
+            courseData.addAll(it!!)
             courseAdapter.notifyDataSetChanged()
         }, { _, msg -> toast(msg) }, this)
     }

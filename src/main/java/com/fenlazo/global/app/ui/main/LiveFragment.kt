@@ -87,7 +87,7 @@ class LiveFragment : BaseFragment() {
     private fun getCourseLiveCondition() {
         // When offline, no request is made and the pager gets no adapter.
         if (NetUtils.isNetConnected()) {
-            ApiManager.getInstance().getCourseLiveDate({ setLiveCondittionData(it) }, { _, msg ->
+            ApiManager.getInstance().getCourseLiveDate({ setLiveCondittionData(it!!) }, { _, msg ->
                 toast(
                     msg
                 )

@@ -133,7 +133,7 @@ class MineFragment : BaseFragment() {
     private fun displayUserInfo(summaryResp: UserSummaryByTimeResp) {
         viewBinding.tvKcal.text = AppNumValueUtils.getTrainCalorie(summaryResp.calorie)
         viewBinding.tvKm.text = AppNumValueUtils.getTrainDistance(summaryResp.distance)
-        viewBinding.tvTime.text = AppNumValueUtils.secToTime(summaryResp.duration)
+        viewBinding.tvTime.text = AppNumValueUtils.secToTime(summaryResp.duration.toLong())
         viewBinding.tvCount.text = summaryResp.times.toString()
     }
 
@@ -142,7 +142,7 @@ class MineFragment : BaseFragment() {
             currentPage,
             pageSize,
             { result ->
-                val noMore = result.size < pageSize
+                val noMore = result!!.size < pageSize
                 if (currentPage == 1) {
                     viewBinding.smartRefreshLayout.finishRefresh()
                     data.clear()

@@ -86,7 +86,7 @@ class SportFragment : BaseFragment() {
             courseConditionData?.let {
                 // A copy is passed, so edits made in the popup reach nowFilter only through this
                 // callback.
-                SportFilterPopWindow(mActivity, it, nowFilter.copy()) { data ->
+                SportFilterPopWindow(mActivity as com.fenlazo.global.app.base.BaseActivity, it, nowFilter.copy()) { data ->
                     nowFilter = data
                     // With all four fields empty the button gets the default style. If any field
                     // is set, it gets the highlighted style.
@@ -127,10 +127,10 @@ class SportFragment : BaseFragment() {
     private fun getCourseFilterCondition() {
         getCourseConditionV4Disposable?.dispose()
         getCourseConditionV4Disposable =
-            ApiManager.getInstance().getCourseCondition("3", success = {
+            ApiManager.getInstance().getCourseCondition("3", onSuccessListener = {
                 courseConditionData = it
                 getCourseData()
-            }, failed = { _, _ ->
+            }, onFailListener = { _, _ ->
                 viewBinding.smartRefreshLayout.finishRefresh(0)
             }, lifecycleOwner = this)
     }
@@ -142,8 +142,8 @@ class SportFragment : BaseFragment() {
         getHistoryCoursesDisposable?.dispose()
         getHistoryCoursesDisposable = ApiManager.getInstance().getCourseList(currentPage,
             20,
-            success = {
-                val noMoreData = it.size < pageSize
+            onSuccessListener = {
+                val noMoreData = it!!.size < pageSize
                 if (currentPage == 1) {
                     viewBinding.smartRefreshLayout.finishRefresh(0)
                     // On page 1 the list is replaced rather than appended, so a refresh never
@@ -161,7 +161,7 @@ class SportFragment : BaseFragment() {
                 data.addAll(it)
                 adapter.notifyDataSetChanged()
             },
-            failed = { _, _ ->
+            onFailListener = { _, _ ->
                 viewBinding.smartRefreshLayout.finishRefresh(0)
             },
             lifecycleOwner = this,

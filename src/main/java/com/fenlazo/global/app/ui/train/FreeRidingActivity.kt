@@ -298,7 +298,7 @@ class FreeRidingActivity : BaseActivity(),
                 btnPause, tvBikeUnpairNotice, btnBikeUnpairNoticeClose,
                 layoutHeartRateUnConnectNotice
             )
-            setViewsClickListener(views)
+            setViewsClickListener(*views)
         }
 
         // changeMode() flips the inflated layout once; when isPower is true the layout is left as
@@ -340,14 +340,14 @@ class FreeRidingActivity : BaseActivity(),
         }
 
         val isPowerMode = isPowerMode()
-        val isHasPairedBike = UserDataManager.instance.isHasPairedBike()
-        val isHasPairedHeartRate = UserDataManager.instance.isHasPairedHeartRate()
+        val isHasPairedBike = UserDataManager.instance.isHasPairedBike
+        val isHasPairedHeartRate = UserDataManager.instance.isHasPairedHeartRate
         // Read from the BLE manager at this moment; this local hides the field that the connect
         // callbacks keep.
-        val isHeartRateConnected = AppBleManager.manager.isHeartRateConnected()
+        val isHeartRateConnected = AppBleManager.getManager().isHeartRateConnected()
 
         if (isHasPairedBike) {
-            if (AppBleManager.manager.isBleBikeConnected()) {
+            if (AppBleManager.getManager().isBleBikeConnected()) {
                 //自行车已连接
                 viewBinding.btnBike.setImageResource(R.drawable.ic_video_play_bike_connected)
                 if (isPowerMode) {
@@ -406,7 +406,7 @@ class FreeRidingActivity : BaseActivity(),
         // Clears the stored pairing and disconnects before searching, so confirming here discards
         // the current bike.
         UserDataManager.instance.removePairBike()
-        AppBleManager.manager.disConnectBike()
+        AppBleManager.getManager().disConnectBike()
         SearchBikeActivity.startActivity(mActivity, true)
     }
 
@@ -419,7 +419,7 @@ class FreeRidingActivity : BaseActivity(),
                 return
             }
             //是否有绑定设备 如果有确认，取消需要弹框
-            if (UserDataManager.instance.isHasPairedBike()) {
+            if (UserDataManager.instance.isHasPairedBike) {
                 hasPairedBikeNoticeDialog.show()
                 // The lazy dialog is built with the raw format resource. The message is replaced
                 // on every show with the current paired bike name.
@@ -488,7 +488,7 @@ class FreeRidingActivity : BaseActivity(),
         // getTotalDuration() is in milliseconds. A ride must exceed 180 s to offer saving.
         // Example: 180,999 ms gives 180, which is not above 180, so the short-ride dialog is
         // shown.
-        if ((sportCourseManager.getTotalDuration() / 1000) > 3 * 60) {
+        if ((sportCourseManager.totalDuration / 1000) > 3 * 60) {
             //保存数据
             exitConfirmDialog.show()
         } else {
@@ -769,15 +769,15 @@ class FreeRidingActivity : BaseActivity(),
         // In heart-rate mode, a connected bike may still need the strap notice.
         if (isHeartRateMode()) {
             displayHeartRateNotice(
-                UserDataManager.instance.isHasPairedHeartRate(),
-                AppBleManager.manager.isHeartRateConnected()
+                UserDataManager.instance.isHasPairedHeartRate,
+                AppBleManager.getManager().isHeartRateConnected()
             )
         }
     }
 
     override fun onBikeDisConnected(isActiveDisConnected: Boolean) {
         isBikeConnected = false
-        val isHasPairedBike = UserDataManager.instance.isHasPairedBike()
+        val isHasPairedBike = UserDataManager.instance.isHasPairedBike
         if (isHasPairedBike) {
             viewBinding.btnBike.setImageResource(R.drawable.ic_video_play_bike_connected)
         } else {
@@ -818,7 +818,7 @@ class FreeRidingActivity : BaseActivity(),
         if (!isActiveDisConnected) {
             // The strap notice is shown only when the bike is connected and heart-rate mode is on,
             // matching changeMode().
-            if (AppBleManager.manager.isBleBikeConnected() && isHeartRateMode()) {
+            if (AppBleManager.getManager().isBleBikeConnected() && isHeartRateMode()) {
                 viewBinding.layoutHeartRateUnConnectNotice.visibility = View.VISIBLE
             }
         }
@@ -853,7 +853,7 @@ class FreeRidingActivity : BaseActivity(),
             viewBinding.layoutPower.visibility = View.VISIBLE
 
             viewBinding.layoutHeartRateUnConnectNotice.visibility = View.GONE
-            if (!AppBleManager.manager.isBleBikeConnected()) {
+            if (!AppBleManager.getManager().isBleBikeConnected()) {
                 viewBinding.layoutBikeUnpairNotice.visibility = View.VISIBLE
             }
         } else { //当前是动力模式
@@ -874,8 +874,8 @@ class FreeRidingActivity : BaseActivity(),
 
             viewBinding.layoutBikeUnpairNotice.visibility = View.GONE
 
-            if (AppBleManager.manager.isBleBikeConnected()) {
-                if (!AppBleManager.manager.isHeartRateConnected()) {
+            if (AppBleManager.getManager().isBleBikeConnected()) {
+                if (!AppBleManager.getManager().isHeartRateConnected()) {
                     viewBinding.layoutHeartRateUnConnectNotice.visibility = View.VISIBLE
                 }
             } else {
@@ -916,7 +916,7 @@ class FreeRidingActivity : BaseActivity(),
     fun jumpToHeartRatePairActivity() {
         // Clears the stored heart-rate pairing and disconnects before searching.
         UserDataManager.instance.removePairHeartRate()
-        AppBleManager.manager.disConnectHeartRate()
+        AppBleManager.getManager().disConnectHeartRate()
         SearchHeartRateActivity.startActivity(mActivity, true)
     }
 

@@ -51,7 +51,7 @@ class FreeTrainMainActivity : BaseActivity() {
         showProgressDialog(R.string.progress_join_train, false)
         // On success this screen is finished, so Back from the riding screen skips it. On error
         // the user stays here.
-        ApiManager.getInstance().joinTraining(1000000, 0, onSuccess = {
+        ApiManager.getInstance().joinTraining(1000000, 0, onSuccessListener = {
             dismissProgressDialog()
             mActivity.startActivity(
                 FreeRidingActivity.newInstance(
@@ -61,7 +61,7 @@ class FreeTrainMainActivity : BaseActivity() {
                 )
             )
             finish()
-        }, onError = { _, msg ->
+        }, onFailListener = { _, msg ->
             dismissProgressDialog()
             showSingleDialog(msg)
         }, lifecycleOwner = mActivity)

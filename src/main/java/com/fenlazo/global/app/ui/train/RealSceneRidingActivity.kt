@@ -113,7 +113,7 @@ class RealSceneRidingActivity : BaseActivity() {
             showProgressDialog(R.string.progress_join_train)
             // A blank play URL leaves the user on this list with a message. Otherwise playback
             // opens and this screen is finished.
-            ApiManager.getInstance().joinTraining(course.id, 0, onSuccess = {
+            ApiManager.getInstance().joinTraining(course.id, 0, onSuccessListener = {
                 dismissProgressDialog()
                 if (it.defaultPlayUrl().isBlank()) showSingleDialog(R.string.course_video_url_empty)
                 else {
@@ -124,7 +124,7 @@ class RealSceneRidingActivity : BaseActivity() {
                     )
                     finish()
                 }
-            }, onError = { _, msg ->
+            }, onFailListener = { _, msg ->
                 dismissProgressDialog()
                 showSingleDialog(msg)
             }, lifecycleOwner = mActivity)

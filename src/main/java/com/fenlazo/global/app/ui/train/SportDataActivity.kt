@@ -77,10 +77,10 @@ class SportDataActivity : BaseActivity() {
     }
 
     private fun getTrainRecord() {
-        ApiManager.getInstance().getWatchRecordList(currentPage, getPageSize(), {
+        ApiManager.getInstance().getWatchRecordList(currentPage, pageSize, {
             // A page shorter than the page size is the last one. With a page size of 20, a reply
             // of 15 items ends paging.
-            val noMoreData = it.size < getPageSize()
+            val noMoreData = it!!.size < pageSize
             // Page 1 replaces the list, dropping cached or earlier rows. Later pages are appended.
             if (currentPage == 1) {
                 viewBinding.smartRefreshLayout.finishRefresh()

@@ -48,7 +48,7 @@ class LoginActivity : BaseActivity() {
 
         @JvmOverloads
         fun loginSuccess(activity: Activity, hasPerfectUserInfo: Int =
-            UserDataManager.getInstance().isHasPerfectUserInfo
+            UserDataManager.getInstance().isHasPerfectUserInfo()
         ) {
             // A value of 1 opens the profile completion screen. Any other value goes to the main
             // screen.

@@ -122,7 +122,7 @@ class PerfectUserProfileActivity : BaseActivity() {
             month { 6 }
             day { 15 }
 
-            onDateSelectedListener { year, month, day ->
+            onDateSelectedListener { { year, month, day ->
                 userBirthday.set(Calendar.YEAR, year)
 
                 // The picker reports 1-based months, so one is subtracted for Calendar.
@@ -136,7 +136,7 @@ class PerfectUserProfileActivity : BaseActivity() {
                 viewBinding.tvBirthDay.text = TimeUtils.unitFormat(day)
 
 
-            }
+            } }
         }
     }
 
@@ -257,17 +257,17 @@ class PerfectUserProfileActivity : BaseActivity() {
             energyExpend,
             null,
             null,
-            success = {
+            onSuccessListener = {
                 dismissProgressDialog()
                 toast(R.string.save_success)
                 MainActivity.startActivityForLogin(mActivity)
                 finish()
             },
-            fail = { _, message ->
+            onFailListener = { _, message ->
                 dismissProgressDialog()
                 showSingleDialog(message)
             },
-            owner = mActivity
+            lifecycleOwner = mActivity
         )
     }
 

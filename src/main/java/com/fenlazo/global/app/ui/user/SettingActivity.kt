@@ -78,7 +78,7 @@ class SettingActivity : BaseActivity() {
                 viewBinding.btnBodyInfo, viewBinding.btnBindSn,
                 viewBinding.btnLanguage,
                 viewBinding.btnAbout, viewBinding.btnLogout)
-        setViewsClickListener(views)
+        setViewsClickListener(*views)
 
         displayCache()
 
@@ -120,7 +120,7 @@ class SettingActivity : BaseActivity() {
         showProgressDialog(R.string.progress_check_version, false)
         ApiManager.getInstance().checkUpgrade(mActivity, false, {
             dismissProgressDialog()
-            NewVersionNoticeDialog(mActivity, it).show()
+            NewVersionNoticeDialog(mActivity, it!!).show()
         }, { code, msg ->
             dismissProgressDialog()
             // "999" means the installed version is already the latest

@@ -111,7 +111,7 @@ class TrainRecordActivity : BaseActivity() {
         getUserWatchRecordDisposable = ApiManager.getInstance().getWatchRecordList(currentPage,pageSize,{
             // A page shorter than pageSize is taken as the last one; with pageSize 20, a page of
             // 12 items ends paging, while exactly 20 allows one more load.
-            val noMore = it.size < pageSize
+            val noMore = it!!.size < pageSize
             // Page 1 replaces the whole list, including any entries shown from the cache; later
             // pages append.
             if (currentPage == 1) {

@@ -106,7 +106,7 @@ class TrainRecordDetailActivity : BaseActivity() {
         title = it.courseName
         val binding = viewBinding
         binding.tvKm.text = AppNumValueUtils.getTrainDistance(it.distance)
-        binding.tvCourseTime.text = TimeUtils.secToTime(it.duration)
+        binding.tvCourseTime.text = TimeUtils.secToTime(it.duration.toLong())
         binding.tvKcal.text = AppNumValueUtils.getTrainCalorie(it.calorie)
 
         // An average heart rate of 0 or less hides the whole heart rate section and shows "--"

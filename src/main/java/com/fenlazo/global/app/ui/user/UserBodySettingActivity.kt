@@ -41,14 +41,14 @@ class UserBodySettingActivity : BaseActivity() {
             // indexOf gives -1 when the current height lies outside 100..230.
             currentIndex { listData.indexOf(userHeight.toString()) } //默认选中名称
             data { listData } //填充数据
-            onValueSelectedListener { index -> //选择后回调
+            onValueSelectedListener { { index -> //选择后回调
                 viewBinding.layoutActionBar.btnRight.visibility = View.VISIBLE
                 userHeight = index + 100
                 // BMI takes height in metres, so 170cm is passed as 1.7.
                 this@UserBodySettingActivity.userBMI = AppNumValueUtils.calculateBMI(userWeight, userHeight / 100.0)
                 // Any selection reveals the submit button, which sends every field at once.
                 viewBinding.tvHeight.text = "$userHeight" + "cm"
-            }
+            } }
         }
     }
     private val weightBottomSheet by lazy {
@@ -62,7 +62,7 @@ class UserBodySettingActivity : BaseActivity() {
             // Weight is truncated for preselection, so 60.7kg preselects the row "60".
             currentIndex { listData.indexOf(userWeight.toInt().toString()) } //默认选中名称
             data { listData } //填充数据
-            onValueSelectedListener { index -> //选择后回调
+            onValueSelectedListener { { index -> //选择后回调
                 viewBinding.layoutActionBar.btnRight.visibility = View.VISIBLE
                 // Picking a row always yields a whole-kilogram weight (index 30 is 60.0kg).
                 userWeight = (30 + index).toDouble()
@@ -73,7 +73,7 @@ class UserBodySettingActivity : BaseActivity() {
                     userMaxPower = AppNumValueUtils.calculateRecommendMaxPower(userIsMale, userWeight)
                     viewBinding.tvFtp.text = "$userMaxPower"
                 }
-            }
+            } }
         }
     }
 
@@ -88,12 +88,12 @@ class UserBodySettingActivity : BaseActivity() {
             title { "" } //标题
             currentIndex { listData.indexOf(userMaxPower.toString()) } //默认选中名称
             data { listData } //填充数据
-            onValueSelectedListener { index -> //选择后回调
+            onValueSelectedListener { { index -> //选择后回调
                 viewBinding.layoutActionBar.btnRight.visibility = View.VISIBLE
                 // Row i holds 80 + i watts, so index 60 is 140w.
                 userMaxPower = index + 80
                 viewBinding.tvFtp.text = "$userMaxPower" + "w"
-            }
+            } }
         }
     }
 
@@ -107,12 +107,12 @@ class UserBodySettingActivity : BaseActivity() {
             title { "" } //标题
             currentIndex { listData.indexOf(userMaxHeartRate.toString()) } //默认选中名称
             data { listData } //填充数据
-            onValueSelectedListener { index -> //选择后回调
+            onValueSelectedListener { { index -> //选择后回调
                 viewBinding.layoutActionBar.btnRight.visibility = View.VISIBLE
                 // Row i holds 155 + i bpm, so index 25 is 180bpm.
                 userMaxHeartRate = index + 155
                 viewBinding.tvHeartMax.text = "$userMaxHeartRate" + "bpm"
-            }
+            } }
         }
     }
 
@@ -160,8 +160,8 @@ class UserBodySettingActivity : BaseActivity() {
         showProgressDialog(R.string.progress_save)
         // Only body values come from this screen; every other profile argument is passed as null
         // or false.
-        ApiManager.getInstance().updateUserProfile(birthday = null, sex = null, uiConfig = null, height = this.userHeight, weight = this.userWeight, imgUrl = null, enableNew6KeyFunctionPreference = false, enableExternalSensor = false,
-            power = this.userMaxPower, heartBeat = this.userMaxHeartRate, bmi = this.userBMI, ftpResultRecord = null, force3UP = null, {
+        ApiManager.getInstance().updateUserProfile(nickName = null, filePath = null, isMale = null, height = this.userHeight, weight = this.userWeight, birthday = null, isPowerThresholdDefault = false, isHeartThresholdDefault = false,
+            userMaxPower = this.userMaxPower, userMaxHeartRate = this.userMaxHeartRate, bmi = this.userBMI, bfr = null, photoUrl = null, {
                 // The progress dialog is dismissed on both outcomes before any result dialog is
                 // shown.
                 dismissProgressDialog()

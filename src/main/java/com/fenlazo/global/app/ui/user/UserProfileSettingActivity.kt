@@ -67,8 +67,8 @@ class UserProfileSettingActivity : BaseActivity(), RadioGroup.OnCheckedChangeLis
     private val sexBottomSheet by lazy {
         YesoulBottomSheet.build {
             context { mActivity }
-            titleRes { R.string.sex }
-            itemsRes { arrayListOf(R.string.sex_female, R.string.sex_male) }
+            title { mActivity.getString(R.string.sex) }
+            data { arrayListOf(mActivity.getString(R.string.sex_female), mActivity.getString(R.string.sex_male)) }
         }
     }
     private val viewBinding by lazy {
@@ -91,7 +91,7 @@ class UserProfileSettingActivity : BaseActivity(), RadioGroup.OnCheckedChangeLis
 
     override fun initView() {
         setTitle(R.string.personal_information)
-        setViewsClickListener(viewBinding.btnAvatar, viewBinding.btnNickName, viewBinding.btnBirthday, viewBinding.btnAvatar, viewBinding.layoutActionBar.btnRight)
+        setViewsClickListener(viewBinding.btnAvatar, viewBinding.btnNickName, viewBinding.btnBirthday, viewBinding.btnSex, viewBinding.layoutActionBar.btnRight)
         viewBinding.layoutActionBar.btnRight.setText(R.string.submit)
         CacheManager.getInstance().getUserInfo {
             displayUserInfo(it)

@@ -806,7 +806,7 @@ class VideoPlayActivity : BaseViedoActivity<BikeVideoPlayer>(), OnTrainDataChang
             // Total riding time is in milliseconds and is cut to whole seconds first. For example,
             // 180,900 ms gives 180, which is not above 180, so the short-time dialog is shown.
             // From 181,000 ms on, the exit-reason dialog is shown instead.
-            if(sportCourseManager.getTotalDuration()/1000 > 180){//总骑行时间大于180秒
+            if(sportCourseManager.totalDuration/1000 > 180){//总骑行时间大于180秒
                 videoExitConfirmDialog.show()
             }else{//总骑行时间小于180秒
                 timeShortDialog.show()
@@ -842,7 +842,7 @@ class VideoPlayActivity : BaseViedoActivity<BikeVideoPlayer>(), OnTrainDataChang
                     // This is the same 180-second threshold as onBackPressed. Above it, the full
                     // record is uploaded and the record detail page opens. At or below it, the
                     // training is ended directly and the activity finishes with no detail page.
-                    if (sportCourseManager.getTotalDuration()/1000 > 180) { //大于180秒
+                    if (sportCourseManager.totalDuration/1000 > 180) { //大于180秒
                         dismissProgressDialog()
                         uploadWatchRecord(it)
                     } else {

@@ -200,7 +200,7 @@ class WebViewActivity : BaseActivity() {
 
         RxBus.rxBus.ofType(WebRefreshEvent::class.java).registerInBus({
             try {
-                if (!TextUtils.isEmpty(it.key) && yesoulJavascriptInterface != null && TextUtils.equals(yesoulJavascriptInterface!!.getRefreshKey(), it.key)) {
+                if (!TextUtils.isEmpty(it.key) && yesoulJavascriptInterface != null && TextUtils.equals(yesoulJavascriptInterface!!.refreshKey, it.key)) {
                     isError = false
                     mBinding.webView.reload()
                 }

@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers
  * main thread. Without a lifecycle owner nothing ends the subscription early. The caller must keep
  * and dispose the returned Disposable, or the listeners can still fire after the screen is gone.
  */
-inline fun <T> Observable<ApiResponse<T>>.bindToHttpRequestListener(crossinline onSuccessListener: (T) -> Unit, crossinline onFailListener: (String, String) -> Unit): Disposable {
+inline fun <T> Observable<ApiResponse<T>>.bindToHttpRequestListener(crossinline onSuccessListener: (T) -> Unit, noinline onFailListener: (String, String) -> Unit): Disposable {
     // The response check runs before onErrorResumeNext, so an error it throws goes through
     // ApiErrorFunction just like a transport error. If it yields null, RxJava 2 fails the stream,
     // which also takes the error path.
@@ -37,7 +37,7 @@ inline fun <T> Observable<ApiResponse<T>>.bindToHttpRequestListener(crossinline 
  * mapper runs ahead of the switch to the main thread, so it must not touch views. Anything it
  * throws is routed through ApiErrorFunction like a failed response.
  */
-inline fun <T, R> Observable<ApiResponse<T>>.bindToHttpRequestListener(crossinline onSuccessListener: (R) -> Unit, crossinline onFailListener: (String, String) -> Unit, crossinline mapper: (T) -> R): Disposable {
+inline fun <T, R> Observable<ApiResponse<T>>.bindToHttpRequestListener(crossinline onSuccessListener: (R) -> Unit, noinline onFailListener: (String, String) -> Unit, crossinline mapper: (T) -> R): Disposable {
     return this.map(ApiResponseFunction<T>())
         .map { mapper(it) }
         .onErrorResumeNext(ApiErrorFunction<R>())
@@ -51,7 +51,7 @@ inline fun <T, R> Observable<ApiResponse<T>>.bindToHttpRequestListener(crossinli
  * Ties the stream to lifecycleOwner. At ON_DESTROY the stream completes, and subscribe has no
  * completion handler, so neither listener is called.
  */
-inline fun <T> Observable<ApiResponse<T>>.bindToHttpRequestListener(crossinline onSuccessListener: (T) -> Unit, crossinline onFailListener: (String, String) -> Unit, lifecycleOwner: LifecycleOwner): Disposable {
+inline fun <T> Observable<ApiResponse<T>>.bindToHttpRequestListener(crossinline onSuccessListener: (T) -> Unit, noinline onFailListener: (String, String) -> Unit, lifecycleOwner: LifecycleOwner): Disposable {
     return this.map(ApiResponseFunction<T>())
         .onErrorResumeNext(ApiErrorFunction<T>())
         .bindUntilEvent(lifecycleOwner, Lifecycle.Event.ON_DESTROY)
@@ -63,7 +63,7 @@ inline fun <T> Observable<ApiResponse<T>>.bindToHttpRequestListener(crossinline 
 
 inline fun <T, R> Observable<ApiResponse<T>>.bindToHttpRequestListener(
     crossinline onSuccessListener: (R) -> Unit,
-    crossinline onFailListener: (String, String) -> Unit,
+    noinline onFailListener: (String, String) -> Unit,
     crossinline mapper: (T) -> R,
     lifecycleOwner: LifecycleOwner
 ): Disposable {
@@ -83,7 +83,7 @@ inline fun <T, R> Observable<ApiResponse<T>>.bindToHttpRequestListener(
  */
 inline fun <T, R> Observable<ApiResponse<T>>.bindToHttpRequestListener(
     crossinline onSuccessListener: (R) -> Unit,
-    crossinline onFailListener: (String, String) -> Unit,
+    noinline onFailListener: (String, String) -> Unit,
     crossinline mapper: (T) -> R,
     lifecycleOwner: LifecycleOwner,
     lifecycleEvent: Lifecycle.Event
@@ -102,7 +102,7 @@ inline fun <T, R> Observable<ApiResponse<T>>.bindToHttpRequestListener(
  * ApiPageResponseFunction turns each page response into an ArrayList<T>, and that list is what
  * reaches onSuccessListener.
  */
-inline fun <T> Observable<ApiPageResponse<T>>.bindToHttpPageRequestListener(crossinline onSuccessListener: (ArrayList<T>) -> Unit, crossinline onFailListener: (String, String) -> Unit, lifecycleOwner: LifecycleOwner): Disposable {
+inline fun <T> Observable<ApiPageResponse<T>>.bindToHttpPageRequestListener(crossinline onSuccessListener: (ArrayList<T>) -> Unit, noinline onFailListener: (String, String) -> Unit, lifecycleOwner: LifecycleOwner): Disposable {
     return this.map(ApiPageResponseFunction<T>()).onErrorResumeNext(ApiErrorFunction<ArrayList<T>>())
         .bindUntilEvent(lifecycleOwner, Lifecycle.Event.ON_DESTROY)
         .subscribeOn(Schedulers.io())
@@ -113,7 +113,7 @@ inline fun <T> Observable<ApiPageResponse<T>>.bindToHttpPageRequestListener(cros
 
 inline fun <T> Observable<ApiPageResponse<T>>.bindToHttpPageRequestListener(
     crossinline onSuccessListener: (ArrayList<T>) -> Unit,
-    crossinline onFailListener: (String, String) -> Unit,
+    noinline onFailListener: (String, String) -> Unit,
     lifecycleOwner: LifecycleOwner,
     lifecycleEvent: Lifecycle.Event
 ): Disposable {
@@ -132,7 +132,7 @@ inline fun <T> Observable<ApiPageResponse<T>>.bindToHttpPageRequestListener(
  */
 inline fun <T> Observable<ApiPageResponse<T>>.bindToHttpPageRequestListener(
     crossinline onSuccessListener: (ArrayList<T>) -> Unit,
-    crossinline onFailListener: (String, String) -> Unit,
+    noinline onFailListener: (String, String) -> Unit,
     crossinline mapper: (ArrayList<T>) -> ArrayList<T>,
     lifecycleOwner: LifecycleOwner
 ): Disposable {
@@ -148,7 +148,7 @@ inline fun <T> Observable<ApiPageResponse<T>>.bindToHttpPageRequestListener(
 
 inline fun <T> Observable<ApiPageResponse<T>>.bindToHttpPageRequestListener(
     crossinline onSuccessListener: (ArrayList<T>) -> Unit,
-    crossinline onFailListener: (String, String) -> Unit,
+    noinline onFailListener: (String, String) -> Unit,
     crossinline mapper: (ArrayList<T>) -> ArrayList<T>,
     lifecycleOwner: LifecycleOwner,
     lifecycleEvent: Lifecycle.Event
@@ -163,7 +163,7 @@ inline fun <T> Observable<ApiPageResponse<T>>.bindToHttpPageRequestListener(
         .subscribe({ onSuccessListener(it) }, { ApiManager.instance.postApiError(it, onFailListener) })
 }
 
-inline fun <T> Observable<ApiResponse<T>>.bindToHttpRequestListener(crossinline onSuccessListener: (T) -> Unit, crossinline onFailListener: (String, String) -> Unit, lifecycleOwner: LifecycleOwner, lifecycleEvent: Lifecycle.Event): Disposable {
+inline fun <T> Observable<ApiResponse<T>>.bindToHttpRequestListener(crossinline onSuccessListener: (T) -> Unit, noinline onFailListener: (String, String) -> Unit, lifecycleOwner: LifecycleOwner, lifecycleEvent: Lifecycle.Event): Disposable {
     return this.map(ApiResponseFunction<T>())
         .onErrorResumeNext(ApiErrorFunction<T>())
         .bindUntilEvent(lifecycleOwner, lifecycleEvent)
@@ -177,7 +177,7 @@ inline fun <T> Observable<ApiResponse<T>>.bindToHttpRequestListener(crossinline 
  * The Boolean from ApiOperaterRespResultFunction is not passed on. onSuccessListener runs for any
  * emitted value, true or false.
  */
-inline fun Observable<ApiOperaterResponse>.bindToHttpRequestListener(crossinline onSuccessListener: () -> Unit, crossinline onFailListener: (String, String) -> Unit, lifecycleOwner: LifecycleOwner): Disposable {
+inline fun Observable<ApiOperaterResponse>.bindToHttpRequestListener(crossinline onSuccessListener: () -> Unit, noinline onFailListener: (String, String) -> Unit, lifecycleOwner: LifecycleOwner): Disposable {
     return this.map(ApiOperaterRespResultFunction())
         .onErrorResumeNext(ApiErrorFunction<Boolean>())
         .bindUntilEvent(lifecycleOwner, Lifecycle.Event.ON_DESTROY)
@@ -187,7 +187,7 @@ inline fun Observable<ApiOperaterResponse>.bindToHttpRequestListener(crossinline
         .subscribe({ onSuccessListener() }, { ApiManager.instance.postApiError(it, onFailListener) })
 }
 
-inline fun Observable<ApiOperaterResponse>.bindToHttpRequestListener(crossinline onSuccessListener: () -> Unit, crossinline onFailListener: (String, String) -> Unit, lifecycleOwner: LifecycleOwner, lifecycleEvent: Lifecycle.Event): Disposable {
+inline fun Observable<ApiOperaterResponse>.bindToHttpRequestListener(crossinline onSuccessListener: () -> Unit, noinline onFailListener: (String, String) -> Unit, lifecycleOwner: LifecycleOwner, lifecycleEvent: Lifecycle.Event): Disposable {
     return this.map(ApiOperaterRespResultFunction())
         .onErrorResumeNext(ApiErrorFunction<Boolean>())
         .bindUntilEvent(lifecycleOwner, lifecycleEvent)
@@ -200,7 +200,7 @@ inline fun Observable<ApiOperaterResponse>.bindToHttpRequestListener(crossinline
 /**
  * No lifecycle binding: the caller owns the returned Disposable and must dispose it.
  */
-inline fun Observable<ApiOperaterResponse>.bindToHttpRequestListener(crossinline onSuccessListener: () -> Unit, crossinline onFailListener: (String, String) -> Unit): Disposable {
+inline fun Observable<ApiOperaterResponse>.bindToHttpRequestListener(crossinline onSuccessListener: () -> Unit, noinline onFailListener: (String, String) -> Unit): Disposable {
     return this.map(ApiOperaterRespResultFunction())
         .onErrorResumeNext(ApiErrorFunction<Boolean>())
         .subscribeOn(Schedulers.io())
@@ -213,7 +213,7 @@ inline fun Observable<ApiOperaterResponse>.bindToHttpRequestListener(crossinline
  * mapper's result is thrown away too, so returning false still reaches onSuccessListener. The only
  * way mapper can send the call down the error path is to throw.
  */
-inline fun Observable<ApiOperaterResponse>.bindToHttpRequestListener(crossinline onSuccessListener: () -> Unit, crossinline onFailListener: (String, String) -> Unit, crossinline mapper: (Boolean) -> Boolean, lifecycleOwner: LifecycleOwner): Disposable {
+inline fun Observable<ApiOperaterResponse>.bindToHttpRequestListener(crossinline onSuccessListener: () -> Unit, noinline onFailListener: (String, String) -> Unit, crossinline mapper: (Boolean) -> Boolean, lifecycleOwner: LifecycleOwner): Disposable {
     return this.map(ApiOperaterRespResultFunction())
         .map { mapper(it) }
         .onErrorResumeNext(ApiErrorFunction<Boolean>())
@@ -226,7 +226,7 @@ inline fun Observable<ApiOperaterResponse>.bindToHttpRequestListener(crossinline
 
 inline fun Observable<ApiOperaterResponse>.bindToHttpRequestListener(
     crossinline onSuccessListener: () -> Unit,
-    crossinline onFailListener: (String, String) -> Unit,
+    noinline onFailListener: (String, String) -> Unit,
     crossinline mapper: (Boolean) -> Boolean, lifecycleOwner: LifecycleOwner,
     lifecycleEvent: Lifecycle.Event
 ): Disposable {
@@ -240,7 +240,7 @@ inline fun Observable<ApiOperaterResponse>.bindToHttpRequestListener(
         .subscribe({ onSuccessListener() }, { ApiManager.instance.postApiError(it, onFailListener) })
 }
 
-inline fun Observable<ApiOperaterResponse>.bindToHttpRequestListener(crossinline onSuccessListener: () -> Unit, crossinline onFailListener: (String, String) -> Unit, crossinline mapper: (Boolean) -> Boolean): Disposable {
+inline fun Observable<ApiOperaterResponse>.bindToHttpRequestListener(crossinline onSuccessListener: () -> Unit, noinline onFailListener: (String, String) -> Unit, crossinline mapper: (Boolean) -> Boolean): Disposable {
     return this.map(ApiOperaterRespResultFunction())
         .map { mapper(it) }
         .onErrorResumeNext(ApiErrorFunction<Boolean>())

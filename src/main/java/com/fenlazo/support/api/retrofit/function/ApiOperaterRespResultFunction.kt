@@ -5,8 +5,8 @@ import com.fenlazo.global.support.api.retrofit.response.ApiOperaterResponse
 
 import io.reactivex.functions.Function
 
-class ApiOperaterRespResultFunction : Function<ApiOperaterResponse<Any>, Boolean> {
-    override fun apply(response: ApiOperaterResponse<Any>): Boolean {
+class ApiOperaterRespResultFunction : Function<ApiOperaterResponse, Boolean> {
+    override fun apply(response: ApiOperaterResponse): Boolean {
         // Any unsuccessful response becomes ApiException 1099 carrying the response msg, so apply
         // never returns false.
         if (!response.isSuccess()) {

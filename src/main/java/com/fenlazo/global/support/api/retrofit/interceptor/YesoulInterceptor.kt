@@ -87,7 +87,7 @@ class YesoulInterceptor : Interceptor {
             .addHeader("device_info", deviceInfo)
             .addHeader("deviceId", deviceId)
             .addHeader("time_millis", System.currentTimeMillis().toString())
-            .addHeader("lang", YesoulLanguageUtils.getApiHeaderLanguageParameterValue())
+            .addHeader("lang", YesoulLanguageUtils.apiHeaderLanguageParameterValue)
             .addHeader("timeZone", Locale.getDefault().toString())
 
         // Remove first so only one User-Agent is sent; addHeader alone would append a second

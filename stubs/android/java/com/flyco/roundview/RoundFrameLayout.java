@@ -1,0 +1,37 @@
+// Stand-in for FlycoRoundView's RoundFrameLayout (com.flyco.roundview), which no registry serves: a FrameLayout whose background
+// (rv_* colour, stroke, corner radius) RoundViewDelegate draws.
+package com.flyco.roundview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class RoundFrameLayout extends FrameLayout {
+    private final RoundViewDelegate delegate;
+
+    public RoundFrameLayout(Context context) { this(context, null); }
+
+    public RoundFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        delegate = new RoundViewDelegate(this, context, attrs, R.styleable.RoundFrameLayout,
+                R.styleable.RoundFrameLayout_rv_backgroundColor, R.styleable.RoundFrameLayout_rv_backgroundPressColor,
+                R.styleable.RoundFrameLayout_rv_cornerRadius, R.styleable.RoundFrameLayout_rv_strokeWidth, R.styleable.RoundFrameLayout_rv_strokeColor,
+                R.styleable.RoundFrameLayout_rv_strokePressColor, R.styleable.RoundFrameLayout_rv_isRadiusHalfHeight,
+                R.styleable.RoundFrameLayout_rv_isWidthHeightEqual);
+    }
+
+    public RoundViewDelegate getDelegate() { return delegate; }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int square = delegate.squareSpec(getMeasuredWidth(), getMeasuredHeight());
+        if (square != 0) super.onMeasure(square, square);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (delegate.isRadiusHalfHeight()) delegate.setBgSelector();
+    }
+}

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.fenlazo.global.app.ui.SplashActivity
+import com.fenlazo.global.support.constant.UrlConstatns
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -40,8 +41,14 @@ object AppRun {
         return done()
     }
 
-    /** Starts the launcher activity and follows the activities each one starts; returns the last one reached. */
-    fun launch(): Activity = follow(Robolectric.buildActivity(SplashActivity::class.java).setup().get(), 2000)
+    /**
+     * Starts the launcher activity and follows the activities each one starts; returns the last one reached.
+     * The app is pointed at [apiUrl], else at the in-process API stand-in.
+     */
+    fun launch(apiUrl: String? = null): Activity {
+        if (apiUrl != null) UrlConstatns.host = apiUrl else Backend.use()
+        return follow(Robolectric.buildActivity(SplashActivity::class.java).setup().get(), 2000)
+    }
 
     /** Follows the chain of started activities from [from], letting [millis] pass on each screen. */
     fun follow(from: Activity, millis: Long = 500): Activity {

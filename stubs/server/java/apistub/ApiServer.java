@@ -158,6 +158,12 @@ public class ApiServer {
         return running == null ? null : running.accounts.lastCode(email);
     }
 
+    /** The quit reasons saved so far, as the server's output prints them ("course 101 at 95 s: Too tired"). */
+    public static synchronized List<String> quitReasons() {
+        if (running == null) return List.of();
+        synchronized (running) { return running.training.quitReasons(); }
+    }
+
     public static void main(String[] args) throws IOException {
         if (args.length < 1) {
             System.err.println("usage: apistub.ApiServer <port> [--upgrade <versionCode>:<versionName>] [--courses <file>] [--zone <zoneId>]");

@@ -167,6 +167,10 @@ final class Training {
         return null;
     }
 
+    List<String> quitReasons() {
+        return quitReasons.stream().map(q -> "course " + q.get("courseId") + " at " + q.get("postion") + " s: " + q.get("reason")).collect(Collectors.toList());
+    }
+
     private static JsonObject page(List<JsonObject> all, int num, int size) {
         JsonObject o = new JsonObject();
         JsonArray list = new JsonArray();

@@ -47,6 +47,8 @@ object AppRun {
      */
     fun launch(apiUrl: String? = null): Activity {
         if (apiUrl != null) UrlConstatns.host = apiUrl else Backend.use()
+        // Activities asked for before this start (by screens of an earlier test) are not followed.
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) continue
         return follow(Robolectric.buildActivity(SplashActivity::class.java).setup().get(), 2000)
     }
 

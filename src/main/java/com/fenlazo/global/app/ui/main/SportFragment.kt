@@ -90,7 +90,7 @@ class SportFragment : BaseFragment() {
                     nowFilter = data
                     // With all four fields empty the button gets the default style. If any field
                     // is set, it gets the highlighted style.
-                    if (nowFilter.duration.isNullOrEmpty() && nowFilter.mode.isNullOrEmpty() && nowFilter.trueLevelId.isNullOrEmpty() && nowFilter.trueClassId.isNullOrEmpty()) {
+                    if (nowFilter.duration.isNullOrEmpty() && nowFilter.mode.isNullOrEmpty() && nowFilter.levelId.isNullOrEmpty() && nowFilter.classId.isNullOrEmpty()) {
                         binding.btnFilter.delegate.setStrokeColor(Color.parseColor("#F6F2F6"))
                         binding.tvFilter.setTextColor(Color.BLACK)
                         binding.ivFilter.setBackgroundResource(R.mipmap.ic_filter)

@@ -310,7 +310,7 @@ class FreeRidingActivity : BaseActivity(),
         }
 
         sportCourseManager.startTraining(
-            UserDataManager.instance.userIsMan, UserDataManager.instance.userWeight,
+            !UserDataManager.instance.userIsMan, UserDataManager.instance.userWeight,
             maxPower, maxHeartRate
         )
 

@@ -69,6 +69,7 @@ class UserProfileSettingActivity : BaseActivity(), RadioGroup.OnCheckedChangeLis
             context { mActivity }
             title { mActivity.getString(R.string.sex) }
             data { arrayListOf(mActivity.getString(R.string.sex_female), mActivity.getString(R.string.sex_male)) }
+            onValueSelectedListener { { viewBinding.rgSex.check(if (it == 1) R.id.rbSexMale else R.id.rbSexFeMale) } }
         }
     }
     private val viewBinding by lazy {

@@ -42,13 +42,5 @@ class CourseConditionV4Resp : Serializable {
         var mode: String = "",
         var levelId: String = "",
         var classId: String = ""
-    ) : Serializable {
-        /** The level actually chosen in the popup (same as levelId), read to tell whether a filter is set. */
-        val trueLevelId: String?
-            get() = levelId
-
-        /** The class actually chosen in the popup (same as classId). */
-        val trueClassId: String?
-            get() = classId
-    }
+    ) : Serializable
 }

@@ -180,6 +180,11 @@ class ProfileJobsTest {
         val sd = ActivitySportDataBinding.bind(root(sport))
         assertTrue(AppRun.waitFor { sd.rvContent.adapter!!.itemCount == 20 })
         assertEquals(listOf("21", "100.8", "2520.0"), listOf(sd.tvCount.text, sd.tvKm.text, sd.tvKcal.text).map { it.toString() })
+        sd.smartRefreshLayout.autoLoadMore()
+        assertTrue(AppRun.waitFor { sd.rvContent.adapter!!.itemCount == 21 })
+        AppRun.idle(1000) // the load-more spinner closes
+        sd.smartRefreshLayout.autoRefresh() // a refresh starts again from page 1
+        assertTrue(AppRun.waitFor { AppRun.idle(100); sd.rvContent.adapter!!.itemCount == 20 })
     }
 
     @Test

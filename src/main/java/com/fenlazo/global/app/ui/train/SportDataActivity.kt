@@ -55,6 +55,7 @@ class SportDataActivity : BaseActivity() {
             adapter.notifyDataSetChanged()
         }
         viewBinding.smartRefreshLayout.setOnRefreshListener {
+            currentPage = 1
             CacheManager.getInstance().getUserInfo { userInfo ->
                 displayUserInfo(userInfo)
             }

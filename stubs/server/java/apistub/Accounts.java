@@ -33,7 +33,7 @@ final class Accounts {
     private static final long CODE_LIFE = 10 * 60 * 1000L;
     private static final List<String> PROFILE = List.of("nickname", "sex", "birthday", "height", "weight");
 
-    private final ApiServer server;
+    private ApiServer server;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, User> byEmail = new HashMap<>();
     private final Map<String, User> tokens = new HashMap<>();
@@ -43,6 +43,9 @@ final class Accounts {
     private long nextUserId = 10001, nextUpload = 1;
 
     Accounts(ApiServer server) { this.server = server; }
+
+    /** Hands the user store on to a restarted server. */
+    Accounts movedTo(ApiServer server) { this.server = server; return this; }
 
     User byToken(String token) { return tokens.get(token); }
 

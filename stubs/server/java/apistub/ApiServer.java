@@ -70,14 +70,14 @@ public class ApiServer {
         int i(String k) { return (int) Math.round(d(k)); }
     }
 
-    ApiServer(String[] options) throws IOException {
+    ApiServer(String[] options, Accounts users) throws IOException {
         Map<String, String> o = new HashMap<>();
         for (int i = 0; i + 1 < options.length; i += 2) o.put(options[i], options[i + 1]);
         zone = o.containsKey("--zone") ? ZoneId.of(o.get("--zone")) : ZoneId.systemDefault();
         String[] up = o.getOrDefault("--upgrade", "0:").split(":", 2);
         latestVersionCode = Integer.parseInt(up[0]);
         latestVersionName = up.length > 1 ? up[1] : "";
-        accounts = new Accounts(this);
+        accounts = users != null ? users.movedTo(this) : new Accounts(this);
         catalog = new Catalog(this, coursesFile(o.get("--courses")));
         training = new Training(this);
 
@@ -137,10 +137,14 @@ public class ApiServer {
 
     // ---- entry points ----
 
-    /** Starts the server in-process on 127.0.0.1 (port 0 = any free port); options as for main. Returns the port. */
+    /**
+     * Starts the server in-process on 127.0.0.1 (port 0 = any free port); options as for main. Returns the port.
+     * A restart in the same process keeps the user store (accounts and their logins); courses, live dates, rides
+     * and messages start afresh.
+     */
     public static synchronized int start(int port, String... options) throws IOException {
+        ApiServer s = new ApiServer(options, running != null ? running.accounts : null);
         stop();
-        ApiServer s = new ApiServer(options);
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
         s.http.createContext("/", s::exchange);
         s.http.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "apistub"); t.setDaemon(true); return t; }));

@@ -305,6 +305,7 @@ class ProfileJobsTest {
             assertEquals(freeRide[i], name)
         } } finally {
             YesoulLanguageUtils.changeLanguage(app, YesoulLanguageUtils.ENGLISH) // the language is kept process-wide
+            AppRun.idle(1000) // open screens take the change now, not in the next test
         }
     }
 
@@ -312,7 +313,6 @@ class ProfileJobsTest {
     fun j22_upgradeDialogAtStartAndFromSettings_latestWhenTheServerAnswers999() {
         AppRun.grantPermissions()
         ApiServer.start(Backend.port, "--upgrade", "20200:2.2.0") // the server has a newer release than 20101
-        AppRun.waitFor(2) { false } // requests still in flight from earlier screens meet the restarted server first
         try {
             AppUtils.isHasCheckAppVersion = false // a new process: the main screen checks once
             val main = loggedInMain()

@@ -32,8 +32,8 @@ object AppRun {
 
     /** Idles the main thread while background work (network, BLE) runs, until [done] or the time is up. */
     fun waitFor(seconds: Long = 10, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (System.currentTimeMillis() < end) {
+        // Counted in real sleeps: Robolectric may stand its own clock in for the system's.
+        repeat((seconds * 50).toInt()) {
             idle()
             if (done()) return true
             Thread.sleep(20)

@@ -87,11 +87,10 @@ class ContentJobsTest {
         owner.finish()
         val main = AppRun.launch() as MainActivity
         val home = FragMainIndexBinding.bind(main.page<IndexFragment>().requireView())
-        assertTrue(waitFor { home.tvDistance.text == "5.4" && home.tvMsgRedPoint.isShown })
+        assertTrue(waitFor { home.tvDistance.text == "5.4" && home.tvMsgRedPoint.isShown && count(home.rvCourse) == 5 })
         assertEquals("5.4", home.tvDistanceMax.text)
         assertEquals("123.4", home.tvCalorie.text)
         assertEquals("1", home.tvMsgRedPoint.text)
-        assertEquals(5, count(home.rvCourse))
         val first = texts(row(home.rvCourse, "Easy Endurance Spin"))
         assertTrue(first.toString(), "1 joined" in first && "20min · L1 · Cadence" in first)
 
@@ -279,11 +278,10 @@ class ContentJobsTest {
 
     /** Lets the app's clock run (animations, delayed work) while the network calls are answered. */
     private fun waitFor(seconds: Long = 10, done: () -> Boolean): Boolean {
-        val end = System.nanoTime() + seconds * 1_000_000_000
-        while (System.nanoTime() < end) {
+        repeat((seconds * 10).toInt()) { // counted in real sleeps: Robolectric may stand its own clock in for the system's
             AppRun.idle(100)
             if (done()) return true
-            Thread.sleep(10)
+            Thread.sleep(30)
         }
         return done()
     }

@@ -13,6 +13,7 @@ import com.fenlazo.global.app.ui.user.TrainRecordDetailActivity
 import com.fenlazo.global.app.ui.video.VideoPlayActivity
 import com.fenlazo.global.support.api.ApiManager
 import com.fenlazo.global.support.api.resp.WatchRecordResp
+import com.fenlazo.global.support.adapter.BaseRecyclerAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,7 +62,8 @@ class VideoJobsTest {
 
     /** The list item at [position], scrolled into view. */
     private fun item(list: RecyclerView, position: Int): View {
-        assertTrue(AppRun.waitFor { (list.adapter?.itemCount ?: 0) > position })
+        // the data's rows, not the list's empty-state row
+        assertTrue(AppRun.waitFor { ((list.adapter as? BaseRecyclerAdapter<*>)?.getAdapterItemCount() ?: list.adapter?.itemCount ?: 0) > position })
         list.scrollToPosition(position)
         AppRun.idle(500)
         return list.findViewHolderForAdapterPosition(position)!!.itemView

@@ -5,12 +5,13 @@ import android.content.SharedPreferences
 import com.fenlazo.global.support.base.SupportBaseApplication
 
 /**
- * 偏好设置: the preferences file `name`. Create one only once SupportBaseApplication.onCreate has run.
+ * 偏好设置: the preferences file `name` of the running application, looked up on each use (the framework
+ * caches it). Use it only once SupportBaseApplication.onCreate has run.
  */
-class SharedPreferenceUtils(name: String) {
+class SharedPreferenceUtils(private val name: String) {
 
-    private val sp: SharedPreferences =
-        SupportBaseApplication.supportBaseApplication!!.getSharedPreferences(name, Context.MODE_PRIVATE)
+    private val sp: SharedPreferences
+        get() = SupportBaseApplication.supportBaseApplication!!.getSharedPreferences(name, Context.MODE_PRIVATE)
 
     fun getString(key: String): String = getString(key, "")
 

@@ -126,16 +126,8 @@ class ProfileJobsTest {
         pickNext(sheet.findViewById(R.id.wheelView), sheet.findViewById(R.id.btnSubmit))
     }
 
-    private fun dialogTexts(): List<String> {
-        val out = ArrayList<String>()
-        fun walk(v: View) {
-            if (!v.isShown) return
-            if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString())
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { walk(it) }
-        return out
-    }
+    private fun dialogTexts(): List<String> =
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { AppRun.visibleTexts(it) } ?: emptyList()
 
     /** Waits for the one-button result dialog saying [text] and confirms it. */
     private fun confirmDialog(text: String) {

@@ -85,16 +85,7 @@ class VideoJobsTest {
         for (c in screens.reversed()) if (!c.get().isDestroyed) c.pause().stop().destroy()
     }
 
-    private fun texts(view: View): List<String> {
-        val out = ArrayList<String>()
-        fun walk(v: View) {
-            if (!v.isShown) return
-            if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString())
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(view)
-        return out
-    }
+    private fun texts(view: View): List<String> = AppRun.visibleTexts(view)
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 

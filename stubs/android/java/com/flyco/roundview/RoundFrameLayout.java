@@ -13,11 +13,7 @@ public class RoundFrameLayout extends FrameLayout {
 
     public RoundFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        delegate = new RoundViewDelegate(this, context, attrs, R.styleable.RoundFrameLayout,
-                R.styleable.RoundFrameLayout_rv_backgroundColor, R.styleable.RoundFrameLayout_rv_backgroundPressColor,
-                R.styleable.RoundFrameLayout_rv_cornerRadius, R.styleable.RoundFrameLayout_rv_strokeWidth, R.styleable.RoundFrameLayout_rv_strokeColor,
-                R.styleable.RoundFrameLayout_rv_strokePressColor, R.styleable.RoundFrameLayout_rv_isRadiusHalfHeight,
-                R.styleable.RoundFrameLayout_rv_isWidthHeightEqual);
+        delegate = new RoundViewDelegate(this, context, attrs);
     }
 
     public RoundViewDelegate getDelegate() { return delegate; }

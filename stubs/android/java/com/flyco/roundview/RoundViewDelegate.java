@@ -21,23 +21,22 @@ public class RoundViewDelegate {
     private final float cornerRadius;
     private final boolean radiusHalfHeight, widthHeightEqual;
 
-    /** idx: styleable indexes of backgroundColor, backgroundPressColor, cornerRadius, strokeWidth, strokeColor,
-     *  strokePressColor, isRadiusHalfHeight, isWidthHeightEqual and (TextView only) textPressColor. */
-    RoundViewDelegate(View view, Context context, AttributeSet attrs, int[] styleable, int... idx) {
+    /** Reads the rv_* attributes (rv_textPressColor for a TextView only). */
+    RoundViewDelegate(View view, Context context, AttributeSet attrs) {
         this.view = view;
-        TypedArray a = context.obtainStyledAttributes(attrs, styleable);
-        backgroundColor = a.getColor(idx[0], Color.TRANSPARENT);
-        backgroundPressColor = a.hasValue(idx[1]) ? a.getColor(idx[1], 0) : null;
-        cornerRadius = a.getDimension(idx[2], 0);
-        strokeWidth = a.getDimensionPixelSize(idx[3], 0);
-        strokeColor = a.getColor(idx[4], Color.TRANSPARENT);
-        strokePressColor = a.hasValue(idx[5]) ? a.getColor(idx[5], 0) : null;
-        radiusHalfHeight = a.getBoolean(idx[6], false);
-        widthHeightEqual = a.getBoolean(idx[7], false);
-        if (idx.length > 8 && a.hasValue(idx[8]) && view instanceof TextView) {
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundView);
+        backgroundColor = a.getColor(R.styleable.RoundView_rv_backgroundColor, Color.TRANSPARENT);
+        backgroundPressColor = a.hasValue(R.styleable.RoundView_rv_backgroundPressColor) ? a.getColor(R.styleable.RoundView_rv_backgroundPressColor, 0) : null;
+        cornerRadius = a.getDimension(R.styleable.RoundView_rv_cornerRadius, 0);
+        strokeWidth = a.getDimensionPixelSize(R.styleable.RoundView_rv_strokeWidth, 0);
+        strokeColor = a.getColor(R.styleable.RoundView_rv_strokeColor, Color.TRANSPARENT);
+        strokePressColor = a.hasValue(R.styleable.RoundView_rv_strokePressColor) ? a.getColor(R.styleable.RoundView_rv_strokePressColor, 0) : null;
+        radiusHalfHeight = a.getBoolean(R.styleable.RoundView_rv_isRadiusHalfHeight, false);
+        widthHeightEqual = a.getBoolean(R.styleable.RoundView_rv_isWidthHeightEqual, false);
+        if (a.hasValue(R.styleable.RoundView_rv_textPressColor) && view instanceof TextView) {
             TextView tv = (TextView) view;
             tv.setTextColor(new ColorStateList(new int[][]{PRESSED, {}},
-                    new int[]{a.getColor(idx[8], 0), tv.getTextColors().getDefaultColor()}));
+                    new int[]{a.getColor(R.styleable.RoundView_rv_textPressColor, 0), tv.getTextColors().getDefaultColor()}));
         }
         a.recycle();
         setBgSelector();

@@ -3,6 +3,7 @@ package com.fenlazo.global.app
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +13,7 @@ import com.fenlazo.global.app.ui.SplashActivity
 import com.fenlazo.global.support.constant.UrlConstatns
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertTrue
 import java.time.Duration
 
 /** Test helper: plays the host's part, as a device would (launcher, permission answers, starting the activities asked for). */
@@ -69,6 +71,26 @@ object AppRun {
     fun start(intent: Intent): Activity {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private var lastTap = 0L
+
+    /**
+     * A user's tap on [view], scrolled into sight: it must be shown, have a size and lie in its window (performClick
+     * alone works on a hidden view); a moment after the last tap, as the app drops taps within 300 ms of the wall clock.
+     */
+    fun tap(view: View) {
+        idle()
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true) // the user scrolls it into sight
+        idle()
+        val name = runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.javaClass.simpleName)
+        val seen = Rect()
+        assertTrue("$name can be seen and touched", view.isShown && view.width > 0 && view.height > 0 &&
+            view.getGlobalVisibleRect(seen) && Rect(0, 0, view.rootView.width, view.rootView.height).contains(seen.centerX(), seen.centerY()))
+        Thread.sleep(maxOf(0L, lastTap + 320 - System.currentTimeMillis()))
+        lastTap = System.currentTimeMillis()
+        view.performClick()
+        idle()
     }
 
     /** The texts a user can read on the screen, in layout order. */

@@ -7,5 +7,5 @@ class BaseVideoPlayerPhaseTargetLeftTimeBlueTextColor(private val videoPlayer: B
     /**
      * Resolves blue_ff against the player's context on every call.
      */
-    override fun invoke(): Int =ContextCompat.getColor(videoPlayer.context, R.color.blue_ff)
+    override fun invoke(): Int =ContextCompat.getColor(videoPlayer.mContext, R.color.blue_ff)
 }

@@ -7,5 +7,5 @@ class BaseVideoPlayerPhaseTargetLeftTimeBrownTextColor(private val videoPlayer: 
     /**
      * Resolves redBB against the player's context on every call.
      */
-    override fun invoke(): Int =ContextCompat.getColor(videoPlayer.context, R.color.redBB)
+    override fun invoke(): Int =ContextCompat.getColor(videoPlayer.mContext, R.color.redBB)
 }

@@ -7,5 +7,5 @@ class BaseVideoPlayerPhaseTargetLeftTimeGreenTextColor(private val videoPlayer: 
     /**
      * Resolves green_49 against the player's context on every call.
      */
-    override fun invoke(): Int =ContextCompat.getColor(videoPlayer.context, R.color.green_49)
+    override fun invoke(): Int =ContextCompat.getColor(videoPlayer.mContext, R.color.green_49)
 }

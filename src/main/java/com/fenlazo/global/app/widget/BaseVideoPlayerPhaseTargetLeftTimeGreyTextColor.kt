@@ -7,5 +7,5 @@ class BaseVideoPlayerPhaseTargetLeftTimeGreyTextColor(private val videoPlayer: B
     /**
      * Resolves grey_bd against the player's context on every call.
      */
-    override fun invoke(): Int =ContextCompat.getColor(videoPlayer.context, R.color.grey_bd)
+    override fun invoke(): Int =ContextCompat.getColor(videoPlayer.mContext, R.color.grey_bd)
 }

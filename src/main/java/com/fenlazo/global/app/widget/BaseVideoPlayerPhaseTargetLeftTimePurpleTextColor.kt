@@ -7,5 +7,5 @@ class BaseVideoPlayerPhaseTargetLeftTimePurpleTextColor(private val videoPlayer:
     /**
      * Resolves purple_92 against the player's context on every call.
      */
-    override fun invoke(): Int =ContextCompat.getColor(videoPlayer.context, R.color.purple_92)
+    override fun invoke(): Int =ContextCompat.getColor(videoPlayer.mContext, R.color.purple_92)
 }

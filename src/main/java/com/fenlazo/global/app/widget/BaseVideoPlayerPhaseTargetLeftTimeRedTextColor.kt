@@ -7,5 +7,5 @@ class BaseVideoPlayerPhaseTargetLeftTimeRedTextColor(private val videoPlayer: Ba
     /**
      * Resolves red_ff against the player's context on every call.
      */
-    override fun invoke(): Int =ContextCompat.getColor(videoPlayer.context, R.color.red_ff)
+    override fun invoke(): Int =ContextCompat.getColor(videoPlayer.mContext, R.color.red_ff)
 }

@@ -7,5 +7,5 @@ class BaseVideoPlayerPhaseTargetLeftTimeYellowTextColor(private val videoPlayer:
     /**
      * Resolves yellow_00 against the player's context on every call.
      */
-    override fun invoke(): Int =ContextCompat.getColor(videoPlayer.context, R.color.yellow_00)
+    override fun invoke(): Int =ContextCompat.getColor(videoPlayer.mContext, R.color.yellow_00)
 }

@@ -195,7 +195,8 @@ class FactorySettingActivity : BaseActivity() {
     }
     
     private fun showInputUrlDialog() {
-        inputUrlDialog.show()
+        // Posted: AlertDialog dismisses itself after the button's listener has run.
+        Handler().post { inputUrlDialog.show() }
     }
 
     /**

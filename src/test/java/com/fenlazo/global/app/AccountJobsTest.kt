@@ -142,15 +142,22 @@ class AccountJobsTest {
         val wizard = open(login, R.id.btnSubmit)
         assertTrue(wizard is PerfectUserProfileActivity)
 
-        tap(wizard, R.id.btnMale)
         tap(wizard, R.id.btnBirthday)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSubmit).performClick()
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit))
         assertEquals("1990", text(wizard, R.id.tvBirthYear))
+        tap(wizard, R.id.btnNext1)                          // female, as the wizard starts
+        val rulers = { dHeight: Float, dWeight: Float ->
+            drag(wizard.findViewById(R.id.rvUserHeight), dHeight * 10) // ticks of 10 px
+            drag(wizard.findViewById(R.id.rvUserWeight), dWeight * 10)
+            listOf(text(wizard, R.id.tvUserHeight), text(wizard, R.id.tvUserWeight))
+        }
+        assertEquals(listOf("175", "57"), rulers(5f, -3f))  // from 170 cm / 60 kg
+        tap(wizard, R.id.btnBack)
+        tap(wizard, R.id.btnMale)
         tap(wizard, R.id.btnNext1)
-        drag(wizard.findViewById(R.id.rvUserHeight), 50f)   // 175 cm + 5 ticks
-        drag(wizard.findViewById(R.id.rvUserWeight), -30f)  // 75 kg - 3 ticks
-        assertEquals("180", text(wizard, R.id.tvUserHeight))
-        assertEquals("72", text(wizard, R.id.tvUserWeight))
+        assertEquals(listOf("180", "72"), rulers(5f, -3f))  // from 175 cm / 75 kg
+        tap(wizard, R.id.btnBack)
+        tap(wizard, R.id.btnNext1)                          // back and on again: the values stay
         tap(wizard, R.id.btnNext2)
 
         tap(wizard, R.id.btnAvatar)
@@ -208,15 +215,15 @@ class AccountJobsTest {
         repeat(10) { tap(login, R.id.tvTitle) }
         val passwordDialog = ShadowDialog.getLatestDialog()
         passwordDialog.findViewById<EditText>(R.id.etPassword).setText("1234")
-        passwordDialog.findViewById<View>(R.id.btnConfirm).performClick()
+        AppRun.tap(passwordDialog.findViewById(R.id.btnConfirm))
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast())
         passwordDialog.findViewById<EditText>(R.id.etPassword).setText("0595")
-        passwordDialog.findViewById<View>(R.id.btnConfirm).performClick()
+        AppRun.tap(passwordDialog.findViewById(R.id.btnConfirm))
         val factory = AppRun.start(AppRun.nextStarted(login)!!)
         assertTrue(factory is FactorySettingActivity)
 
         tap(factory, R.id.btnChangeServer)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnNegative).performClick()   // 自定义
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnNegative))   // 自定义
         val url = "http://127.0.0.1:${Backend.port}/v1/"
         enterServer(url.dropLast(1))
         assertEquals("服务器地址需以‘/’结尾", ShadowToast.getTextOfLatestToast())
@@ -227,13 +234,7 @@ class AccountJobsTest {
 
     // ---- the user's hands and eyes ----
 
-    private fun tap(activity: Activity, id: Int) {
-        val view = activity.findViewById<View>(id)
-        assertTrue("${activity.resources.getResourceEntryName(id)} can be tapped", view.isEnabled)
-        Thread.sleep(320)   // a person's pace: the app drops taps within 300 ms of the wall clock
-        view.performClick()
-        AppRun.idle()
-    }
+    private fun tap(activity: Activity, id: Int) = AppRun.tap(activity.findViewById(id))
 
     private fun type(activity: Activity, id: Int, text: String?) = activity.findViewById<EditText>(id).setText(text)
 
@@ -264,7 +265,7 @@ class AccountJobsTest {
     }
 
     private fun confirmDialog() {
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive).performClick()
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive))
         AppRun.idle()
     }
 
@@ -277,7 +278,7 @@ class AccountJobsTest {
     private fun enterServer(url: String) {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         (findView(dialog.window!!.decorView) { it is EditText } as EditText).setText(url)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRun.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
         AppRun.idle()
     }
 

@@ -57,6 +57,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** J6 home, J7 library, J8 live schedule, J9 course detail, J16 messages: each from the app's start, logged in. */
 @RunWith(RobolectricTestRunner::class)
@@ -112,6 +113,14 @@ class ContentJobsTest {
         val sport = FragMainSportBinding.bind(main.page<SportFragment>().requireView())
         assertTrue(waitFor { count(sport.rvContent) == 8 })
         assertTrue("No More Data" in texts(sport.root))
+        // A pull while offline only tells the user, and the list does not stay refreshing.
+        val net = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val online = net.activeNetworkInfo
+        shadowOf(net).setActiveNetworkInfo(null)
+        sport.smartRefreshLayout.autoRefresh()
+        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == main.getString(R.string.network_error_please_check) })
+        assertTrue(waitFor { sport.smartRefreshLayout.state == RefreshState.None })
+        shadowOf(net).setActiveNetworkInfo(online)
 
         val filter = openFilter(sport)
         tap(row(filter.rvStrength, "L3"))
@@ -286,13 +295,7 @@ class ContentJobsTest {
         return done()
     }
 
-    /** A user's tap (the app drops taps closer than 300 ms apart by the wall clock). */
-    private fun tap(v: View) {
-        Thread.sleep(310)
-        AppRun.idle()
-        v.performClick()
-        AppRun.idle()
-    }
+    private fun tap(v: View) = AppRun.tap(v)
 
     private fun waitStarted(from: Activity): android.content.Intent {
         var next: android.content.Intent? = null

@@ -88,9 +88,7 @@ class ProfileJobsTest {
 
     private fun tap(v: View) {
         AppRun.idle(400)
-        Thread.sleep(310) // the app ignores a tap within 300 ms of the last one (FastClickUtils, on the real clock)
-        v.performClick()
-        AppRun.idle()
+        AppRun.tap(v)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -213,6 +211,7 @@ class ProfileJobsTest {
         tap(n.layoutActionBar.btnRight) // still empty
         assertEquals(nick.getString(R.string.notice_nick_empty), ShadowToast.getTextOfLatestToast())
         assertFalse(nick.isFinishing)
+        tap(n.etNickName)
         n.etNickName.setText("Ann Rider")
         tap(n.layoutActionBar.btnRight)
         assertTrue(AppRun.waitFor { nick.isFinishing })

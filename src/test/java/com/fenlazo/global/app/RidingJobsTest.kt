@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.LifecycleOwner
 import com.fenlazo.global.app.ui.search.SearchBikeActivity
 import com.fenlazo.global.app.ui.search.SearchHeartRateActivity
 import com.fenlazo.global.app.ui.train.FreeRidingActivity
@@ -42,13 +43,11 @@ class RidingJobsTest {
 
     private fun bluetooth(on: Boolean) = shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on)
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-    /** A user's tap, a moment after the last one: the app drops taps 300 ms or less apart by the wall clock. */
     private fun Activity.tap(id: Int) {
         AppRun.idle(400)
-        Thread.sleep(310)
-        findViewById<View>(id).performClick()
+        AppRun.tap(findViewById(id))
     }
-    private fun tapDialog(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
+    private fun tapDialog(id: Int) = AppRun.tap(ShadowDialog.getLatestDialog().findViewById(id))
 
     private fun awaitStarted(from: Activity): Intent {
         var next: Intent? = null
@@ -56,8 +55,11 @@ class RidingJobsTest {
         return next!!
     }
 
-    /** A logged-in user (who paired the bike and strap before, if [paired]) starts the app and taps free riding on the home screen. */
-    private fun freeRidingMenu(paired: Boolean = false): FreeTrainMainActivity {
+    /**
+     * A logged-in user (who paired the bike and strap before, if [paired]) starts the app, saves [weight] in kg if given,
+     * and taps free riding on the home screen.
+     */
+    private fun freeRidingMenu(paired: Boolean = false, weight: Double? = null): FreeTrainMainActivity {
         Backend.registerAndLogIn()
         if (paired) {
             var done = false
@@ -67,6 +69,12 @@ class RidingJobsTest {
         }
         AppRun.grantPermissions()
         val home = AppRun.launch()
+        if (weight != null) {
+            var saved = false
+            ApiManager.getInstance().updateUserProfile(null, null, null, null, weight, null, null, null, null, null, null, null, null,
+                { saved = true }, { _, msg -> throw AssertionError(msg) }, home as LifecycleOwner)
+            assertTrue(AppRun.waitFor { saved })
+        }
         home.tap(R.id.btnFreeRiding)
         return AppRun.start(AppRun.nextStarted(home)!!) as FreeTrainMainActivity
     }
@@ -132,7 +140,7 @@ class RidingJobsTest {
     @Test
     fun j15BikeAndStrapFramesBecomeTheRideFigures() {
         bluetooth(true)
-        val screen = ride(freeRidingMenu(paired = true), power = false)
+        val screen = ride(freeRidingMenu(paired = true, weight = 82.0), power = false)
         AppRun.idle(20_000)
         // Heart-rate mode: the big number is the bike's power, the top one the strap's bpm.
         val rpm = number(screen, R.id.tvTrainRPM).toInt()
@@ -145,9 +153,11 @@ class RidingJobsTest {
         val distance = number(screen, R.id.tvTrainDistance)
         val calories = number(screen, R.id.tvTrainCalorie)
         assertTrue(distance > 0 && calories > 0)
-        AppRun.idle(40_000)
+        AppRun.idle(30_000)
         assertTrue(number(screen, R.id.tvTrainDistance) > distance)
-        assertTrue(number(screen, R.id.tvTrainCalorie) > calories)
+        // The 82 kg rider at 154-179 W burns 7.3-8.5 kcal in 30 s (a 60 kg rider at most 6.3).
+        val burnt = number(screen, R.id.tvTrainCalorie) - calories
+        assertTrue("$burnt kcal", burnt in 7.2..8.6)
     }
 
     @Test

@@ -33,7 +33,6 @@ import org.robolectric.shadows.util.DataSource
 @RunWith(RobolectricTestRunner::class)
 class VideoJobsTest {
     private val screens = ArrayList<ActivityController<Activity>>()
-    private var lastTap = 0L
 
     /** The host's decoder knows the course video's length (the API stand-in serves it as /media/<name>). */
     private fun media(name: String, minutes: Int) = ShadowMediaPlayer.addMediaInfo(
@@ -51,13 +50,9 @@ class VideoJobsTest {
         assertTrue(AppRun.waitFor { stored })
     }
 
-    /** A user's tap, a moment after the last one (the app drops taps within 300 ms of wall-clock time: FastClickUtils). */
     private fun tap(view: View) {
         AppRun.idle(500)
-        Thread.sleep(maxOf(0L, lastTap + 350 - System.currentTimeMillis()))
-        lastTap = System.currentTimeMillis()
-        assertTrue(view.isShown)
-        view.performClick()
+        AppRun.tap(view)
     }
 
     /** The list item at [position], scrolled into view. */

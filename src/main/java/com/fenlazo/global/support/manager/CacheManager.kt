@@ -57,7 +57,7 @@ class CacheManager private constructor() {
         UserDataManager.instance.userHeight = userInfo.height
         UserDataManager.instance.userBirthDay = userInfo.birthday
         UserDataManager.instance.userIsMan = userInfo.isMale
-        UserDataManager.instance.userIsMan = userInfo.isMale
+        UserDataManager.instance.userWeight = userInfo.wt
         // UserProfileChangedEvent is sent only after the JSON has been written, and it is sent on
         // the main thread.
         this.saveData(userInfo, KEY_USER_INFO) {

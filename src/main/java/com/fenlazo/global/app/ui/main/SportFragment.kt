@@ -67,6 +67,7 @@ class SportFragment : BaseFragment() {
                 onRefresh()
             } else {
                 toast(R.string.network_error_please_check)
+                viewBinding.smartRefreshLayout.finishRefresh(0)
             }
         }
         viewBinding.smartRefreshLayout.setOnLoadMoreListener {

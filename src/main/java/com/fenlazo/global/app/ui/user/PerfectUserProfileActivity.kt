@@ -47,6 +47,7 @@ class PerfectUserProfileActivity : BaseActivity() {
         // A disabled gender button marks the selected one, so female starts selected, matching the
         // 170 cm / 60 kg defaults.
         viewBinding.btnFemale.isEnabled = false
+        setMaleOrFemale()
         // The back button is hidden on step one and shown only once step two opens.
         viewBinding.layoutActionBar.btnBack.visibility = View.GONE
 
@@ -295,6 +296,7 @@ class PerfectUserProfileActivity : BaseActivity() {
                         userHeight = 175
 
                         userWeight = 75.0
+                        isHasSetUserHeightDefault = true
 
                     }
                 }

@@ -19,13 +19,6 @@ public class RoundFrameLayout extends FrameLayout {
     public RoundViewDelegate getDelegate() { return delegate; }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int square = delegate.squareSpec(getMeasuredWidth(), getMeasuredHeight());
-        if (square != 0) super.onMeasure(square, square);
-    }
-
-    @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (delegate.isRadiusHalfHeight()) delegate.setBgSelector();

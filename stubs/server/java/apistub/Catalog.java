@@ -181,14 +181,7 @@ final class Catalog {
     private JsonObject page(List<Course> all, Req r) {
         int num = r.has("pageNum") ? Math.max(1, r.i("pageNum")) : 1, size = r.has("pageSize") ? r.i("pageSize") : 20;
         if (size <= 0) size = Math.max(1, all.size());
-        JsonArray list = new JsonArray();
-        for (Course c : all.subList(Math.min(all.size(), (num - 1) * size), Math.min(all.size(), num * size))) list.add(view(c, r));
-        JsonObject o = new JsonObject();
-        o.addProperty("pageNum", num);
-        o.addProperty("pageSize", size);
-        o.addProperty("total", all.size());
-        o.add("list", list);
-        return o;
+        return Training.page(all, num, size, c -> view(c, r));
     }
 
     /** v4/course/list: the live schedule of one day when courseDate is sent, else the library with its filters. */

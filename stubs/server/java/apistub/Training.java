@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.*;
+import java.util.function.Function;
 import java.util.stream.Collectors;
 
 final class Training {
@@ -171,10 +172,11 @@ final class Training {
         return quitReasons.stream().map(q -> "course " + q.get("courseId") + " at " + q.get("postion") + " s: " + q.get("reason")).collect(Collectors.toList());
     }
 
-    private static JsonObject page(List<JsonObject> all, int num, int size) {
+    /** Page num of all, size items a page, each shown through view: the envelope the app's paged lists read. */
+    static <T> JsonObject page(List<T> all, int num, int size, Function<? super T, ? extends JsonElement> view) {
         JsonObject o = new JsonObject();
         JsonArray list = new JsonArray();
-        all.subList(Math.min(all.size(), (num - 1) * size), Math.min(all.size(), num * size)).forEach(list::add);
+        all.subList(Math.min(all.size(), (num - 1) * size), Math.min(all.size(), num * size)).forEach(item -> list.add(view.apply(item)));
         o.addProperty("pageNum", num);
         o.addProperty("pageSize", size);
         o.addProperty("total", all.size());
@@ -184,7 +186,7 @@ final class Training {
 
     Object history(Req r) {
         int num = r.has("pageNum") ? Math.max(1, r.i("pageNum")) : 1, size = r.has("pageSize") ? Math.max(1, r.i("pageSize")) : 20;
-        return page(recordsOf(r.user.id), num, size);
+        return page(recordsOf(r.user.id), num, size, w -> w);
     }
 
     private List<JsonObject> between(Req r) {
@@ -194,8 +196,8 @@ final class Training {
 
     Object detailsByTime(Req r) {
         List<JsonObject> found = between(r);
-        if (!r.has("pageSize")) return page(found, 1, Math.max(1, found.size()));
-        return page(found, r.has("pageNum") ? Math.max(1, r.i("pageNum")) : 1, Math.max(1, r.i("pageSize")));
+        if (!r.has("pageSize")) return page(found, 1, Math.max(1, found.size()), w -> w);
+        return page(found, r.has("pageNum") ? Math.max(1, r.i("pageNum")) : 1, Math.max(1, r.i("pageSize")), w -> w);
     }
 
     Object summaryByTime(Req r) {

@@ -234,7 +234,11 @@ class AccountJobsTest {
 
     // ---- the user's hands and eyes ----
 
-    private fun tap(activity: Activity, id: Int) = AppRun.tap(activity.findViewById(id))
+    private fun tap(activity: Activity, id: Int) {
+        val view = activity.findViewById<View>(id)
+        assertTrue("${activity.resources.getResourceEntryName(id)} can be tapped", view.isEnabled)
+        AppRun.tap(view)
+    }
 
     private fun type(activity: Activity, id: Int, text: String?) = activity.findViewById<EditText>(id).setText(text)
 

@@ -94,6 +94,18 @@ class RidingJobsTest {
 
     private fun number(activity: Activity, id: Int) = activity.text(id).toDouble()
 
+    /** Taps [button] on the ride screen: [search] looks for the [kind] device, connects to the one it finds and closes. */
+    private fun pairFrom(screen: Activity, button: Int, search: Class<out Activity>, kind: Int) {
+        screen.tap(button)
+        val searching = AppRun.start(AppRun.nextStarted(screen)!!)
+        assertTrue(search.isInstance(searching))
+        assertEquals(searching.getString(R.string.searching_device_formart, searching.getString(kind)), searching.text(R.id.tvSearching))
+        AppRun.idle(5_000 + 1_500)
+        assertEquals(View.VISIBLE, searching.findViewById<View>(R.id.layoutConnectSuccess).visibility)
+        AppRun.idle(1_000)
+        assertTrue(searching.isFinishing)
+    }
+
     @Test
     fun j13PairsTheBikeFromTheRideScreen() {
         bluetooth(true)
@@ -101,13 +113,7 @@ class RidingJobsTest {
         assertEquals(screen.getString(R.string.training_bicycle_unpair_tips), screen.text(R.id.tvBikeUnpairNotice))
         assertEquals("-", screen.text(R.id.tvTrainRPM))
 
-        screen.tap(R.id.btnBike)
-        val search = AppRun.start(AppRun.nextStarted(screen)!!) as SearchBikeActivity
-        assertEquals(search.getString(R.string.searching_device_formart, search.getString(R.string.bicycle)), search.text(R.id.tvSearching))
-        AppRun.idle(5_000 + 1_500)
-        assertEquals(View.VISIBLE, search.findViewById<View>(R.id.layoutConnectSuccess).visibility)
-        AppRun.idle(1_000)
-        assertTrue(search.isFinishing)
+        pairFrom(screen, R.id.btnBike, SearchBikeActivity::class.java, R.string.bicycle)
         assertEquals(bike, UserDataManager.instance.pairBikeMac)
         assertTrue(UserDataManager.instance.pairBikeName.startsWith("YESOUL"))
         assertTrue(AppRun.waitFor { serverUser().sensorMac == bike })
@@ -123,13 +129,7 @@ class RidingJobsTest {
         val screen = ride(freeRidingMenu(), power = false)
         assertEquals("-", screen.text(R.id.tvTrainHeartRateTop))
 
-        screen.tap(R.id.btnHeartRate)
-        val search = AppRun.start(AppRun.nextStarted(screen)!!) as SearchHeartRateActivity
-        assertEquals(search.getString(R.string.searching_device_formart, search.getString(R.string.device_heart_rate)), search.text(R.id.tvSearching))
-        AppRun.idle(5_000 + 1_500)
-        assertEquals(View.VISIBLE, search.findViewById<View>(R.id.layoutConnectSuccess).visibility)
-        AppRun.idle(1_000)
-        assertTrue(search.isFinishing)
+        pairFrom(screen, R.id.btnHeartRate, SearchHeartRateActivity::class.java, R.string.device_heart_rate)
         assertEquals(strap, UserDataManager.instance.pairHeartRateMac)
         assertTrue(AppRun.waitFor { serverUser().heartRateMac == strap })
 

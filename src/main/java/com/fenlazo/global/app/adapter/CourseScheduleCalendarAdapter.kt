@@ -46,14 +46,13 @@ class CourseScheduleCalendarAdapter(
     }
 
     /**
-     * Always 7 rows, whatever data.size is. Each bind reads data[position], so data needs at least
-     * 7 entries.
+     * At most 7 rows; fewer when data holds fewer days. Each bind reads data[position].
      */
     override fun getAdapterItemCount(): Int {
         val max = 7
         return when (data.size) {
             in 0..max -> {
-                max
+                data.size
             }
             else -> {
                 max

@@ -76,12 +76,11 @@ class TrainRecordV2Adapter(private val activity: Activity,
             viewBinding.apply {
                 tvTitle.text = data.courseName
                 // SimpleDateFormat.format throws IllegalArgumentException if the value is neither
-                // a Date nor a Number, for example null. The date text then keeps its previous
-                // value.
+                // a Date nor a Number, for example null. The date text is then cleared.
                 try {
                     tvDate.text = dateFormat.format(data.trainingStartTime)
                 } catch (e: Exception) {
-
+                    tvDate.text = ""
                 }
                 tvKcal.text =
                     AppNumValueUtils.getTrainCalorie(data.calorie) + mContext.getString(R.string.main_sport_data_kcal)

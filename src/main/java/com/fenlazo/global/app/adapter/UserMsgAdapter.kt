@@ -63,14 +63,14 @@ class UserMsgAdapter(
                 if (TextUtils.isEmpty(data.data2))
                 tvMsg.text = ""
                 else {
-                    // data2 holds JSON for UserMsgContentResp. If parsing fails, tvMsg keeps its
-                    // previous text.
+                    // data2 holds JSON for UserMsgContentResp. If parsing fails, tvMsg is
+                    // cleared.
                     try{
                         var msgContent = gson.fromJson<UserMsgContentResp>(data.data2,object : TypeToken<UserMsgContentResp>() {}.type)
 
                         tvMsg.text = msgContent.notifyMessage
                     }catch (e:Exception) {
-
+                        tvMsg.text = ""
                     }
                 }
                 // Unlike the message, this format call is not guarded.

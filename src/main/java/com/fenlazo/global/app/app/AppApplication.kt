@@ -44,7 +44,7 @@ class AppApplication : SupportBaseApplication() {
         if (AppUtils.isDebug) {
             Thread.setDefaultUncaughtExceptionHandler { _, e ->
                 e.printStackTrace()
-                Log.e("异常", e.localizedMessage)
+                Log.e("异常", e.localizedMessage ?: e.toString())
             }
         }
         initGsyVideoPlayerConfig()
@@ -71,7 +71,7 @@ class AppApplication : SupportBaseApplication() {
         // Short analyze limits and flushing packets cut the wait before the first frame.
         optionModels.add(VideoOptionModel(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "analyzemaxduration", 100))
         optionModels.add(VideoOptionModel(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "analyzeduration", 1))
-        VideoOptionModel(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "probesize", 1024 * 10)
+        optionModels.add(VideoOptionModel(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "probesize", 1024 * 10))
         optionModels.add(VideoOptionModel(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "flush_packets", 1))
         optionModels.add(VideoOptionModel(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "max-fps", 30))
         optionModels.add(VideoOptionModel(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "enable-accurate-seek", 1))

@@ -57,7 +57,7 @@ class YesoulJavascriptInterface(
             try {
                 val url = webView.url
                 if (isNeedHandle) {
-                    isNeedHandleBackPressedUrl.add(url)
+                    if (!isNeedHandleBackPressedUrl.contains(url)) isNeedHandleBackPressedUrl.add(url)
                 } else {
                     isNeedHandleBackPressedUrl.remove(url)
                 }
@@ -170,6 +170,7 @@ class YesoulJavascriptInterface(
                     WebViewActivity.startActivity(activity = activity, url = url, title = title)
 
                 } catch (e: Exception) {
+                    LogUtils.d("js网页", "打开网页失败---》" + e.localizedMessage)
                 }
             }
         } catch (e: Exception) {

@@ -2,6 +2,7 @@ package com.fenlazo.global.app.ui
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -89,9 +90,19 @@ class SplashActivity : AppCompatActivity() , EasyPermissions.PermissionCallbacks
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
-        // A denial that is not permanent requests nothing further and queues no jump.
+        // A denial that is not permanent goes on to the delayed jump. A permanent one opens the
+        // settings dialog, and the jump is queued on return from it.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             AppSettingsDialog.Builder(this).build().show()
+        } else if (!handler.hasMessages(1)) {
+            handler.sendEmptyMessageDelayed(1, SPALSH_TIME)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE && !handler.hasMessages(1)) {
+            handler.sendEmptyMessageDelayed(1, SPALSH_TIME)
         }
     }
 

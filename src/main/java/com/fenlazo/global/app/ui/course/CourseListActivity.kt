@@ -103,6 +103,7 @@ class CourseListActivity : BaseActivity() {
                     viewBinding.smartRefreshLayout.finishRefresh(false)
                 } else {
                     viewBinding.smartRefreshLayout.finishLoadMore(false)
+                    currentPage--
                 }
                 adapter.setShowEmptyView(true)
                 toast(msg)

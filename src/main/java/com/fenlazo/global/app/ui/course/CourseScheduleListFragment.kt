@@ -35,8 +35,9 @@ class CourseScheduleListFragment : BaseFragment() {
             val fragment = CourseScheduleListFragment()
             val bundle = Bundle()
             bundle.putLong("courseDate", courseDate)
+            bundle.putInt("pos", size)
             fragment.setArguments(bundle)
-            // Only courseDate goes into the arguments bundle; pos is set directly on the instance.
+            // courseDate and pos go into the arguments bundle; pos is also set directly on the instance.
             fragment.pos = size
             return fragment;
         }
@@ -127,13 +128,13 @@ class CourseScheduleListFragment : BaseFragment() {
             val currentTimeMillis = YesoulSystem.currentTimeMillis()
             val isend1 = o1.endTime <= currentTimeMillis
             val isend2 = o2.endTime <= currentTimeMillis
+            if (isend1 == isend2 && o1.beginTime == o2.beginTime) return 0
             val flag = if (isend1 && isend2 || !isend1 && !isend2) {
                 o1.beginTime < o2.beginTime
             } else {
                 !isend1 || isend2
             }
-            // Never returns 0, so two courses in the same group with equal beginTime each compare
-            // as smaller than the other.
+            // Two courses in the same group with equal beginTime compare as equal.
             return if (flag) -1 else 1
         }
     }
@@ -228,6 +229,7 @@ class CourseScheduleListFragment : BaseFragment() {
         if (bundle != null) {
             // Without arguments, courseDate stays 0.
             courseDate = bundle.getLong("courseDate", 0)
+            pos = bundle.getInt("pos", pos)
         }
         RxBus.rxBus
             .ofType(CourseLiveRemindEvent::class.java)

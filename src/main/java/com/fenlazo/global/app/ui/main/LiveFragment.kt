@@ -76,8 +76,8 @@ class LiveFragment : BaseFragment() {
     }
 
     fun goNextPos() {
-        // Index 6 is the seventh and last page, so the step stops there.
-        if (pos != 6) {
+        // The last page is at fragments.size - 1, so the step stops there.
+        if (pos < fragments.size - 1) {
             pos++
             calendarAdapter.setSelectedPosition(pos)
             viewBinding.vpContent.currentItem = pos
@@ -102,8 +102,8 @@ class LiveFragment : BaseFragment() {
         // One schedule page per date, at most seven
         for (resp in result) {
             fragments.add(CourseScheduleListFragment.newInstance(resp.courseDate, fragments.size))
-            // This caps the pager at seven date pages, matching offscreenPageLimit and the last
-            // index 6 in goNextPos. Each page gets its index before it is added, so pages are
+            // This caps the pager at seven date pages, matching offscreenPageLimit, and goNextPos
+            // stops at the last of them. Each page gets its index before it is added, so pages are
             // numbered 0 to 6.
             if (fragments.size >= 7) break
         }

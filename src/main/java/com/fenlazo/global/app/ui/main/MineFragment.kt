@@ -168,6 +168,7 @@ class MineFragment : BaseFragment() {
                 if (currentPage == 1) {
                     viewBinding.smartRefreshLayout.finishRefresh(false)
                 } else {
+                    currentPage--
                     viewBinding.smartRefreshLayout.finishLoadMore(false)
                 }
             }, this

@@ -163,7 +163,12 @@ class SportFragment : BaseFragment() {
                 adapter.notifyDataSetChanged()
             },
             onFailListener = { _, _ ->
-                viewBinding.smartRefreshLayout.finishRefresh(0)
+                if (currentPage == 1) {
+                    viewBinding.smartRefreshLayout.finishRefresh(0)
+                } else {
+                    --currentPage
+                    viewBinding.smartRefreshLayout.finishLoadMore(0)
+                }
             },
             lifecycleOwner = this,
             nowFilter.mode,

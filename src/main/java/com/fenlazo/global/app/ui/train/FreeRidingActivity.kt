@@ -168,6 +168,7 @@ class FreeRidingActivity : BaseActivity(),
                     }
                 } else {
                     //确认退出训练
+                    isNeedAutoResume = false
                     sportCourseManager.caculateClass()
                         .bindUntilEvent(mActivity, Lifecycle.Event.ON_DESTROY)
                         .subscribeOn(Schedulers.io())
@@ -334,7 +335,7 @@ class FreeRidingActivity : BaseActivity(),
 
         // Resumes before the connection state is read, so the chronometer restarts as soon as the
         // screen is visible again.
-        if (isNeedAutoResume) {
+        if (isNeedAutoResume && !exitConfirmDialog.isShowing && !timeShortDialog.isShowing) {
             isNeedAutoResume = false
             resumeTrain()
         }
@@ -386,11 +387,11 @@ class FreeRidingActivity : BaseActivity(),
         super.onPause()
         unregister()
         // Leaving the screen pauses a running ride and marks it for resuming in onResume. A ride
-        // the user already paused stays paused on return.
+        // the user already paused stays paused on return, unless an exit dialog paused it.
         if (!sportCourseManager.isPauseTraining()) {
             pauseTrain()
             isNeedAutoResume = true
-        } else {
+        } else if (!exitConfirmDialog.isShowing && !timeShortDialog.isShowing) {
             isNeedAutoResume = false
         }
     }
@@ -512,8 +513,8 @@ class FreeRidingActivity : BaseActivity(),
         viewBinding.layoutHeartRateUnConnectNotice.visibility = View.GONE
         sportCourseManager.finishTraining()
         trainingEndTime = YesoulSystem.currentTimeMillis()
-        // Computes the summary off the main thread and handles the result on it. A failure leaves
-        // the screen without uploading or finishing.
+        // Computes the summary off the main thread and handles the result on it. A failure
+        // closes the screen.
         sportCourseManager.caculateClass().bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
             .subscribeOn(
                 Schedulers.io()
@@ -523,6 +524,8 @@ class FreeRidingActivity : BaseActivity(),
                 dismissProgressDialog()
                 uploadTrainData(it)
             }, {
+                dismissProgressDialog()
+                finish()
             })
     }
 
@@ -779,7 +782,7 @@ class FreeRidingActivity : BaseActivity(),
         isBikeConnected = false
         val isHasPairedBike = UserDataManager.instance.isHasPairedBike
         if (isHasPairedBike) {
-            viewBinding.btnBike.setImageResource(R.drawable.ic_video_play_bike_connected)
+            viewBinding.btnBike.setImageResource(R.drawable.ic_video_play_bike_unconnected)
         } else {
             viewBinding.btnBike.setImageResource(R.drawable.ic_video_play_bike_unconnected)
         }
@@ -812,7 +815,7 @@ class FreeRidingActivity : BaseActivity(),
         if (TextUtils.isEmpty(UserDataManager.instance.pairHeartRateMac)) {
             viewBinding.btnHeartRate.setImageResource(R.drawable.ic_video_play_heart_rate_unconnected)
         } else {
-            viewBinding.btnHeartRate.setImageResource(R.drawable.ic_video_play_heart_rate_connected)
+            viewBinding.btnHeartRate.setImageResource(R.drawable.ic_video_play_heart_rate_unconnected)
         }
 
         if (!isActiveDisConnected) {

@@ -103,6 +103,7 @@ class SportDataActivity : BaseActivity() {
                 viewBinding.smartRefreshLayout.finishRefresh(false)
             } else {
                 viewBinding.smartRefreshLayout.finishLoadMore(false)
+                currentPage--
             }
         }, this)
     }

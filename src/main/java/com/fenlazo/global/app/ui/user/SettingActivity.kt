@@ -202,7 +202,7 @@ class SettingActivity : BaseActivity() {
                     displayCache()
                 }, {
                     dismissProgressDialog()
-                    val msg = getString(R.string.cache_clean_finish)
+                    val msg = it.message ?: it.toString()
                     showSingleDialog(msg)
                 })
     }

@@ -130,7 +130,10 @@ class TrainRecordActivity : BaseActivity() {
 
         },{ code, message ->
             if (currentPage == 1) viewBinding.smartRefreshLayout.finishRefresh(false)
-            else viewBinding.smartRefreshLayout.finishLoadMore(false)
+            else {
+                viewBinding.smartRefreshLayout.finishLoadMore(false)
+                currentPage--
+            }
         },this)
     }
 

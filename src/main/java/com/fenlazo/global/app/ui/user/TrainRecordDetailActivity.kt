@@ -412,8 +412,8 @@ class TrainRecordDetailActivity : BaseActivity() {
     }
 
     /**
-     * Rounds an axis maximum upward. Values 1..9 become 10, 11..99 go to the next ten (41 -> 50),
-     * and larger values go to the next hundred (150 -> 200).
+     * Rounds an axis maximum upward. Values 1..9 become 10, 10..99 go to the next ten (41 -> 50,
+     * 10 -> 20), and larger values go to the next hundred (150 -> 200).
      */
     private fun mathRound(maxValue: Int): Int {
         var result = 0
@@ -424,7 +424,7 @@ class TrainRecordDetailActivity : BaseActivity() {
             in 1..9 -> {
                 10
             }
-            in 11..99 -> {
+            in 10..99 -> {
                 (maxValue.toDouble() / 10 + 0.5).roundToInt() * 10
             }
             else -> {

@@ -48,6 +48,7 @@ class UserBodySettingActivity : BaseActivity() {
                 this@UserBodySettingActivity.userBMI = AppNumValueUtils.calculateBMI(userWeight, userHeight / 100.0)
                 // Any selection reveals the submit button, which sends every field at once.
                 viewBinding.tvHeight.text = "$userHeight" + "cm"
+                viewBinding.tvBMI.text = AppNumValueUtils.oneDecimalFormat().format(userBMI)
             } }
         }
     }
@@ -68,6 +69,7 @@ class UserBodySettingActivity : BaseActivity() {
                 userWeight = (30 + index).toDouble()
                 this@UserBodySettingActivity.userBMI = AppNumValueUtils.calculateBMI(userWeight, userHeight / 100.0)
                 viewBinding.tvWeight.text = "${AppNumValueUtils.getUserWeight(userWeight)}kg"
+                viewBinding.tvBMI.text = AppNumValueUtils.oneDecimalFormat().format(userBMI)
                 // While the recommended max power is in effect, it follows the new weight.
                 if (isSelectedRecommendMaxPower) {
                     userMaxPower = AppNumValueUtils.calculateRecommendMaxPower(userIsMale, userWeight)

@@ -123,6 +123,7 @@ class UserProfileSettingActivity : BaseActivity(), RadioGroup.OnCheckedChangeLis
         // The checked button is read from the group, so any change to either button updates
         // userIsMale.
         userIsMale = viewBinding.rgSex.checkedRadioButtonId == R.id.rbSexMale
+        viewBinding.tvSex.setText(if (userIsMale) R.string.sex_male else R.string.sex_female)
         viewBinding.layoutActionBar.btnRight.visibility = View.VISIBLE
     }
 

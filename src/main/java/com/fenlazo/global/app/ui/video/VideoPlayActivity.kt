@@ -352,9 +352,9 @@ class VideoPlayActivity : BaseViedoActivity<BikeVideoPlayer>(), OnTrainDataChang
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // isInMultiWindowMode needs API 24; this check runs only above N. The dialog cannot be
+        // isInMultiWindowMode needs API 24; this check runs only from N on. The dialog cannot be
         // dismissed by touching outside, and its positive button closes the page.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (isInMultiWindowMode) {
                 inMultiWindowModeDialog.show()
             }

@@ -78,10 +78,10 @@ class WebViewActivity : BaseActivity() {
         mBinding.webView.let {
             val webSettings = it.settings
             webSettings.loadWithOverviewMode = true
-            webSettings.allowFileAccess = true
+            webSettings.allowFileAccess = false
             webSettings.domStorageEnabled = true
             webSettings.allowContentAccess = true
-            webSettings.allowFileAccessFromFileURLs = true
+            webSettings.allowFileAccessFromFileURLs = false
             webSettings.setAppCacheEnabled(false)
             webSettings.databaseEnabled = true
             webSettings.cacheMode = WebSettings.LOAD_DEFAULT
@@ -346,8 +346,7 @@ class WebViewActivity : BaseActivity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (KeyEvent.KEYCODE_BACK == keyCode && mBinding.webView.canGoBack()) {
-            isError = false
-            mBinding.webView.goBack()
+            onBackPressed()
             return true
         }
         return super.onKeyDown(keyCode, event)

@@ -47,7 +47,7 @@ class UpdateAPK(private val activity: SupportBaseActivity,
         // scheduled at a time.
         checkUpgradeDisposable?.dispose()
         handler.removeCallbacksAndMessages(null)
-        ApiManager.getInstance().checkUpgrade(activity,false,  onSuccessListener = {
+        checkUpgradeDisposable = ApiManager.getInstance().checkUpgrade(activity,false,  onSuccessListener = {
             if (isManual) {
                 activity.dismissProgressDialog()
             }
@@ -55,6 +55,9 @@ class UpdateAPK(private val activity: SupportBaseActivity,
                 showUpdateAlertDialog(it!!, isManual)
 
             } catch (e: Exception) {
+                if (isManual) {
+                    activity.showSingleDialog(e.localizedMessage ?: activity.getString(R.string.unknown_error))
+                }
             }
 
         }, onFailListener = {code, msg ->

@@ -319,11 +319,15 @@ abstract class BaseVideoPlayer : StandardGSYVideoPlayer {
 
 
     //网速相关
+    @Volatile
     private var networkSpeedAvg = 0L
+    @Volatile
     private var networkSpeedMax = 0L
     private var networkSpeedCount = 0
     private var networkSpeedData: ArrayList<Long> = ArrayList()
     private var networkSpeedDisposable: Disposable? = null
+
+    private fun networkSpeedSnapshot(): ArrayList<Long> = synchronized(networkSpeedData) { ArrayList(networkSpeedData) }
 
 
     private fun startGetNetworkSpeedLoop() {
@@ -336,6 +340,7 @@ abstract class BaseVideoPlayer : StandardGSYVideoPlayer {
             if (networkSpeedMax < realNetSpeed) {
                 networkSpeedMax = realNetSpeed
             }
+            synchronized(networkSpeedData) {
             networkSpeedData.add(realNetSpeed)
             // Keeps the newest 100 samples for freeze reports. networkSpeedMax covers every sample
             // since this player was created, not just these.
@@ -346,6 +351,7 @@ abstract class BaseVideoPlayer : StandardGSYVideoPlayer {
 
                 }
 
+            }
             }
             if (realNetSpeed > 5 * 1024) {
                 try {
@@ -393,7 +399,7 @@ abstract class BaseVideoPlayer : StandardGSYVideoPlayer {
                     }
                     index++
                 }
-                changeVideoResolution(defaultResolutionIndex)
+                if (defaultResolutionIndex >= 0) changeVideoResolution(defaultResolutionIndex)
                 Toast.makeText(mContext, R.string.change_fail, Toast.LENGTH_SHORT).show()
 
                 hideNetSpeed()
@@ -1188,17 +1194,19 @@ abstract class BaseVideoPlayer : StandardGSYVideoPlayer {
                         bufferingStartTimeMillis, freezeSecond, networkSpeedAvg, networkSpeedMax,
                         gpsLongitude,
                         gpsLatitude,
-                        networkSpeedData)
+                        networkSpeedSnapshot())
                         .map { freezeData ->
                             videoFreezeData.add(freezeData)
                             videoFreezeData
                         }
             } else Observable.just(videoFreezeData)
-            // Clearing the start markers here means the later BUFFERING_END sees
+            // Clearing the start markers once a report is built means the later BUFFERING_END sees
             // bufferingStartRealtime 0 and does not report the same stall again. The clearing
             // happens when the observable is built, not when it is subscribed.
-            bufferingStartRealtime = 0L
-            bufferingStartTimeMillis = 0L
+            if (freezeSecond >= videoFreezeSecond) {
+                bufferingStartRealtime = 0L
+                bufferingStartTimeMillis = 0L
+            }
         } else {
             observable = Observable.just(videoFreezeData)
         }
@@ -1247,7 +1255,7 @@ abstract class BaseVideoPlayer : StandardGSYVideoPlayer {
                                     networkSpeedMax,
                                     gpsLongitude,
                                     gpsLatitude,
-                                    networkSpeedData)
+                                    networkSpeedSnapshot())
                                     .onErrorResumeNext(ApiErrorFunction())
                                     .subscribeOn(Schedulers.io())
                                     .unsubscribeOn(Schedulers.io())

@@ -232,6 +232,7 @@ class BikeVideoPlayer : BaseVideoPlayer {
             if (bleBikeConnected) {
                 viewBinding.layoutBikeUnpairNotice.visibility = View.GONE
             } else {
+                viewBinding.layoutBikeUnpairNotice.visibility = View.VISIBLE
                 viewBinding.tvBikeUnpairNotice.visibility = View.VISIBLE
                 viewBinding.tvBikeUnpairNotice.text =
                     context.getString(

@@ -669,7 +669,7 @@ class CourseTargetView @JvmOverloads constructor(
         // Phases are separated by targetLineSpacing gaps, so (size - 1) gaps are taken out before
         // dividing the width over the course duration.
         var courseTargetAreaWidth =
-            availableWidth - start - ((coursePhaseTargetData.size - 1) * targetLineSpacing)
+            paddingLeft + availableWidth - start - ((coursePhaseTargetData.size - 1) * targetLineSpacing)
 
         // This is pixels per second of course time. courseDuration is always at least 1 after
         // setData, so the division cannot be by zero. For example, an area of 516 px over 1800 s
@@ -721,10 +721,8 @@ class CourseTargetView @JvmOverloads constructor(
             var maxHeight = 0.0
             var targetHeight = 0f
             var calcHeightValue = 0f
-            // Modes that have no branch here, such as ELLIPTICAL_POWER and BIKE_POWER_FIVE, take
-            // the final 150-based branch for height even though their colour comes from a power
-            // function.
-            if (isPowerMode == AppConstants.COURSE_TRAIN_MODE_POWER) {
+            // Modes that have no branch here take the final 150-based branch for height.
+            if (isPowerMode == AppConstants.COURSE_TRAIN_MODE_POWER || isPowerMode == AppConstants.COURSE_TRAIN_MODE_ELLIPTICAL_POWER) {
                 heightBottom = topSpace + (5 * space) - dp2
                 maxHeight = 200.0
                 // Canvas y grows downward, so a larger value gives a smaller y. For example, with
@@ -734,7 +732,7 @@ class CourseTargetView @JvmOverloads constructor(
                 targetHeight =
                     if (height >= maxHeight) topSpace else topSpace + calcHeightValue - dp2
                 targetHeight = if (height == 0.0) heightBottom else targetHeight
-            }  else if (isPowerMode == AppConstants.COURSE_TRAIN_MODE_BIKE_POWER_RING) {
+            }  else if (isPowerMode == AppConstants.COURSE_TRAIN_MODE_BIKE_POWER_RING || isPowerMode == AppConstants.COURSE_TRAIN_MODE_BIKE_POWER_FIVE) {
                 heightBottom = topSpace + (5 * space) - dp2
                 maxHeight = 150.0
                 calcHeightValue = (((maxHeight - height) / maxHeight) * (heightBottom - topSpace)).toFloat()
@@ -765,10 +763,10 @@ class CourseTargetView @JvmOverloads constructor(
                 heightBottom = topSpace + (5 * space) - dp2
                 maxHeight = 12.0
                 // Speed uses a split scale: 0 to 4 fills the bottom space and every 2 units above
-                // take one space, matching the 12/10/8/6/4/0 labels. For example, 6 gives abs(6 -
+                // take one space, matching the 12/10/8/6/4/0 labels. For example, 6 gives (6 -
                 // 2) / 2 = 2, so the line sits two spaces above heightBottom. Values of 12 and
                 // above pin to the top of the scale.
-                targetHeight = if (height >= maxHeight) topSpace else (heightBottom - (abs(height - 2) / 2) * space).toFloat() - dp2
+                targetHeight = if (height >= maxHeight) topSpace else (heightBottom - (if (height < 4) height / 4 else (height - 2) / 2) * space).toFloat() - dp2
                 // The overrides run in order and the last match wins. A value of 2 sits half a
                 // space up, 1 sits a quarter space up, and 0 sits on heightBottom.
                 targetHeight = if (height == 2.0) heightBottom - space / 2 - dp2 else targetHeight
@@ -779,10 +777,10 @@ class CourseTargetView @JvmOverloads constructor(
                 //40
                 heightBottom = topSpace + (4 * space) - dp2
                 maxHeight = 40.0
-                // This scales by heightBottom, not by the span from topSpace. With topSpace 20,
-                // space 40 and dp2 4, heightBottom is 176, and a value of 20 gives 176 - 88 + 20 -
-                // 8 = 100.
-                targetHeight = if (height >= maxHeight) topSpace else (heightBottom -  (height/maxHeight) * heightBottom).toFloat()+ topSpace -dp2*2
+                // This scales by the span from topSpace to heightBottom. With topSpace 20,
+                // space 40 and dp2 4, heightBottom is 176, and a value of 20 gives 176 - 78 -
+                // 4 = 94.
+                targetHeight = if (height >= maxHeight) topSpace else (heightBottom -  (height/maxHeight) * (heightBottom - topSpace)).toFloat() - dp2
                 targetHeight = if (height == 0.0) heightBottom else targetHeight
             }
             else {

@@ -102,7 +102,16 @@ class EditTextWithClear : AppCompatEditText, View.OnTouchListener, View.OnFocusC
         // Hook touch, focus and text change listeners
         super.setOnTouchListener(this)
         super.setOnFocusChangeListener(this)
-        super.addTextChangedListener(this)
+        // onTextChanged already runs as the TextView hook, so this watcher relays only the other two
+        // callbacks.
+        super.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) =
+                this@EditTextWithClear.beforeTextChanged(s, start, count, after)
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+            override fun afterTextChanged(s: Editable?) = this@EditTextWithClear.afterTextChanged(s)
+        })
     }
 
     /**

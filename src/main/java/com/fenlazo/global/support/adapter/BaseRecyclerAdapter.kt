@@ -1,6 +1,7 @@
 package com.fenlazo.global.support.adapter
 
 import android.content.Context
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -205,6 +206,7 @@ abstract class BaseRecyclerAdapter<VH : RecyclerView.ViewHolder> : androidx.recy
             try {
                 onBindAdapterViewHolder(holder as VH, position)
             } catch (e: Exception) {
+                Log.e("BaseRecyclerAdapter", "bind failed at $position", e)
             }
         }
     }

@@ -376,10 +376,12 @@ class ApiManager internal constructor() {
             }
             .onErrorResumeNext(ApiErrorFunction())
             .retryWhen {
-                retryCount++
-                if (retryCount < retryTimes.size) {
-                    Observable.timer(retryTimes[retryCount], TimeUnit.SECONDS)
-                } else it
+                it.flatMap { e ->
+                    retryCount++
+                    if (retryCount < retryTimes.size) {
+                        Observable.timer(retryTimes[retryCount], TimeUnit.SECONDS)
+                    } else Observable.error<Long>(e)
+                }
             }
             .doFinally { isRefreshingSysConfig = false }
             .subscribeOn(Schedulers.io())
@@ -398,10 +400,12 @@ class ApiManager internal constructor() {
             .map(userInfoMapper)
             .onErrorResumeNext(ApiErrorFunction())
             .retryWhen {
-                retryCount++
-                if (retryCount < retryTimes.size) {
-                    Observable.timer(retryTimes[retryCount], TimeUnit.SECONDS)
-                } else it
+                it.flatMap { e ->
+                    retryCount++
+                    if (retryCount < retryTimes.size) {
+                        Observable.timer(retryTimes[retryCount], TimeUnit.SECONDS)
+                    } else Observable.error<Long>(e)
+                }
             }
             .doFinally { isRefreshingUserData = false }
             .subscribeOn(Schedulers.io())
@@ -726,8 +730,8 @@ class ApiManager internal constructor() {
             .map(ApiResponseFunction())
             .map(endTrainingMapper)
             .onErrorResumeNext(ApiErrorFunction("v4/trains/end"))
-        if (null != lifecycleOwner) ob.bindUntilEvent(lifecycleOwner, Lifecycle.Event.ON_DESTROY)
-        return ob.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+        val bound = if (null != lifecycleOwner) ob.bindUntilEvent(lifecycleOwner, Lifecycle.Event.ON_DESTROY) else ob
+        return bound.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { onSuccessListener.invoke(it) },
                 { postApiError(it, onFailListener) }
@@ -1247,10 +1251,12 @@ class ApiManager internal constructor() {
             .map(ApiResponseFunction())
             .onErrorResumeNext(ApiErrorFunction())
             .retryWhen {
-                retryCount++
-                if (retryCount < retryTimes.size) {
-                    Observable.timer(retryTimes[retryCount], TimeUnit.SECONDS)
-                } else it
+                it.flatMap { e ->
+                    retryCount++
+                    if (retryCount < retryTimes.size) {
+                        Observable.timer(retryTimes[retryCount], TimeUnit.SECONDS)
+                    } else Observable.error<Long>(e)
+                }
             }
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io())

@@ -212,6 +212,19 @@ open class SportDataRespTmp : Serializable {
         currentUserMaxPower = UserDataManager.instance.userMaxPower
         currentUserMaxHearRate = UserDataManager.instance.userMaxHeartBeat
 
+        grayPowerSectionCount = 0
+        bluePowerSectionCount = 0
+        greenPowerSectionCount = 0
+        yellowPowerSectionCount = 0
+        redPowerSectionCount = 0
+        brownPowerSectionCount = 0
+        purplePowerSectionCount = 0
+        grayHeartRateSectionCount = 0
+        blueHeartRateSectionCount = 0
+        greenHeartRateSectionCount = 0
+        yellowHeartRateSectionCount = 0
+        redHeartRateSectionCount = 0
+
         for (power in powerArray) {
             addPowerSectionCountData(power, currentUserMaxPower)
         }

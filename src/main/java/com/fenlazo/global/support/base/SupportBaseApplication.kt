@@ -166,9 +166,12 @@ abstract class SupportBaseApplication : MultiDexApplication() {
             if (context is SupportBaseApplication) {
                 context.exit()
             }
-            // If scheduling fails, the catch below swallows it and the process keeps running.
+            // If scheduling fails after an error, the catch below still ends the process.
             Process.killProcess(Process.myPid())
         } catch (ignored: Exception) {
+            if (isError) {
+                Process.killProcess(Process.myPid())
+            }
         }
 
     }

@@ -25,7 +25,7 @@ class YesoulContextWrapper(private val context: Context, private val configurati
             val currentSettingLocale = YesoulLanguageUtils.getCurrentSettingLocale()
             if (currentSettingLocale != null) {
                 Log.d("语言","当前语言-----> ${currentSettingLocale.language}" )
-                val configuration = context.resources.configuration
+                val configuration = Configuration(context.resources.configuration)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     configuration.setLocale(currentSettingLocale)
                     val localeList = LocaleList(currentSettingLocale)
@@ -53,7 +53,6 @@ class YesoulContextWrapper(private val context: Context, private val configurati
 
 
     override fun applyOverrideConfiguration(overrideConfiguration: Configuration?) {
-        super.applyOverrideConfiguration(overrideConfiguration)
         // 在这里您可以根据需求修改 overrideConfiguration
         if (overrideConfiguration != null) {
             // setTo copies every field, so the stored configuration replaces whatever the caller

@@ -717,6 +717,7 @@ public class AppBleManager {
      */
     public boolean disConnectElliptical() {
         log("disConnectElliptical");
+        mainHandler.removeMessages(MSG_WHAT_CONNECT_ELLIPTICAL);
         // The name test is delegated to YesoulBleUtils.isEllipticalDevice and receives the raw
         // name, which may be null.
         List<BleDevice> bleDevices = getAllConnectedDevice();
@@ -1662,12 +1663,14 @@ public class AppBleManager {
 
         @Override
         public void onCharacteristicChanged(byte[] data) {
+            if (data == null || data.length < 11) {
+                return;
+            }
             String bleDataStr = HexUtil.formatHexString(data);
             // The frame is read as unspaced hex, two characters per byte, all fields big-endian.
             // Chars 4-8 are bytes 2-3 (speed), 8-10 byte 4 (resistance), 10-14 bytes 5-6 (rpm),
             // 14-18 bytes 7-8 (power) and 18-22 bytes 9-10 (checksum). A frame shorter than 11
-            // bytes makes substring throw here, before the checksum or the length check below is
-            // reached.
+            // bytes is dropped above, before any field is parsed.
             int speed = Integer.parseInt(bleDataStr.substring(4, 8), 16);
             int resistance = Integer.parseInt(bleDataStr.substring(8, 10), 16);
             int rpm = Integer.parseInt(bleDataStr.substring(10, 14), 16);

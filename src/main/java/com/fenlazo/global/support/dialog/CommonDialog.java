@@ -67,6 +67,7 @@ public class CommonDialog extends AppCompatDialog implements View.OnClickListene
         this(builder.context);
         this.builder = builder;
         this.onClickListener = builder.onClickListener;
+        this.onLongClickListener = builder.onLongClickListener;
     }
 
     @Override
@@ -355,6 +356,7 @@ public class CommonDialog extends AppCompatDialog implements View.OnClickListene
         }
 
         public Builder setButtonText(int positiveId, int negativeId) {
+            this.isSingleButton = false;
             this.positiveButton = resources.getString(positiveId);
             this.negativeButton = resources.getString(negativeId);
             return this;

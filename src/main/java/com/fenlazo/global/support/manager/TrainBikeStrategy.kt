@@ -51,6 +51,7 @@ class TrainBikeStrategy(
             // keeps the current one.
             if (connectedDevice == device) {
                 connectedDevice = null
+                isDeviceConnected = false
             }
             handler.sendEmptyMessageDelayed(6, 3000)
         }

@@ -28,10 +28,11 @@ abstract class TrainDeviceBaseStrategy(val onTrainDevicesConnectListener: OnTrai
     protected val handler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            // Once finished, every queued message is dropped, but the message in hand is still
-            // dispatched below.
+            // Once finished, every queued message is dropped, and the message in hand is not
+            // dispatched.
             if (isHasFinished) {
                 removeCallbacksAndMessages(null)
+                return
             }
             when (msg.what) {
                 MSG_WHAT_HEART_RATE_RECONNECT -> autoConnectHeartRate()

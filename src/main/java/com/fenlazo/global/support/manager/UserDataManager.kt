@@ -111,7 +111,7 @@ class UserDataManager private constructor() //私有类的构造方法
     }
 
     private fun getVideoPlayLastTrainTime(): Long {
-        return videoCacheData.getLong(KEY_VIDEO_HISTORY_LAST_TRAIN_TIME, YesoulSystem.currentTimeMillis())
+        return videoCacheData.getLong(KEY_VIDEO_HISTORY_LAST_TRAIN_TIME, 0)
     }
 
     private fun saveVideoPlayLastTrainTime(timeMillis: Long) {
@@ -378,6 +378,7 @@ class UserDataManager private constructor() //私有类的构造方法
     fun logout() {
         CacheManager.instance.clearUserInfo()
         token = ""
+        appData.remove(KEY_LAST_LOGIN_PASSWORD)
         clearAppSharedPreferences()
         isLogin = false
     }

@@ -89,6 +89,11 @@ abstract class SupportBaseActivity : AppCompatActivity(), View.OnClickListener,
         initView()
     }
 
+    override fun onDestroy() {
+        RxBus.unregister(this)
+        super.onDestroy()
+    }
+
     /**
      * Any failure while recreating or reapplying the language is swallowed.
      */

@@ -152,6 +152,11 @@ abstract class SupportBaseFragment : Fragment(), View.OnClickListener,EasyPermis
         super.onDestroyView()
     }
 
+    override fun onDestroy() {
+        RxBus.unregister(this)
+        super.onDestroy()
+    }
+
     /**
      * 用户可见时执行加载数据，只会执行一次
      */

@@ -32,4 +32,9 @@ object RxBus {
         val group = subscriptions.getOrPut(subscriber) { CompositeDisposable() }
         group.add(disposable)
     }
+
+    @Synchronized
+    fun unregister(subscriber: Any) {
+        subscriptions.remove(subscriber)?.dispose()
+    }
 }

@@ -1,5 +1,6 @@
 package com.fenlazo.global.support.utils
 
+import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.Calendar
@@ -111,7 +112,7 @@ object AppNumValueUtils {
     fun getVipPriceMoney(money: Double): String = when {
         // Whole amounts drop the decimals, so 12.0 becomes "12".
         money % 1 == 0.0 -> money.toInt().toString()
-        money % 0.1 == 0.0 -> oneDecimalFormat().format(money)
+        BigDecimal.valueOf(money).stripTrailingZeros().scale() <= 1 -> oneDecimalFormat().format(money)
         else -> twoDecimalFormat().format(money)
     }
 
@@ -146,9 +147,12 @@ object AppNumValueUtils {
         // A birth date that is not before now gives age 0.
         if (birthCalendar.before(now)) {
             age = now.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR)
-            // If this year's birthday has not come yet, one year is taken off. Born on day 161 and
-            // now on day 160 counts one year fewer.
-            if (now.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) {
+            // If this year's birthday has not come yet, one year is taken off. Month and day of
+            // month are compared, so leap years do not shift the birthday.
+            val nowMonth = now.get(Calendar.MONTH)
+            val birthMonth = birthCalendar.get(Calendar.MONTH)
+            if (nowMonth < birthMonth || (nowMonth == birthMonth &&
+                        now.get(Calendar.DAY_OF_MONTH) < birthCalendar.get(Calendar.DAY_OF_MONTH))) {
                 age--
             }
         }

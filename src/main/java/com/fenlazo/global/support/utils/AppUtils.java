@@ -97,7 +97,9 @@ public class AppUtils {
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, installUrl);
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareContent);
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(Intent.createChooser(shareIntent, shareTitle));
+        Intent chooserIntent = Intent.createChooser(shareIntent, shareTitle);
+        chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(chooserIntent);
     }
 
     //判断程序是否在前台运行

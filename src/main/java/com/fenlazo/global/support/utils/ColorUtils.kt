@@ -10,7 +10,7 @@ object ColorUtils {
      */
     @JvmStatic
     fun getColorWithAlpha(alpha: Float, baseColor: Int): Int {
-        val a = (Color.alpha(baseColor) * alpha.coerceIn(0f, 1f)).toInt()
+        val a = Math.round(Color.alpha(baseColor) * alpha.coerceIn(0f, 1f))
         return Color.argb(a, Color.red(baseColor), Color.green(baseColor), Color.blue(baseColor))
     }
 

@@ -17,11 +17,11 @@ object KeyBoardUtils {
             val service = context.getSystemService(Context.INPUT_METHOD_SERVICE)
             if (service is InputMethodManager) {
                 // showSoftInput only takes effect if editText can hold input focus. The forced
-                // toggle below follows as a second request.
+                // show request below follows as a second request.
                 service.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
-                service.toggleSoftInput(
-                    InputMethodManager.SHOW_FORCED,
-                    InputMethodManager.HIDE_IMPLICIT_ONLY
+                service.showSoftInput(
+                    editText,
+                    InputMethodManager.SHOW_FORCED
                 )
             }
         } catch (ignore: Exception) {

@@ -21,9 +21,9 @@ object NetSpeed {
     fun getNetSpeed(context: Context, uid: Int): String {
         val nowTotalRxBytes = getTotalRxBytes(uid)
         val nowTimeStamp = System.currentTimeMillis()
-        // Calls must be at least 1 ms apart, or the division throws. The first call measures from
+        // Calls within the same millisecond are treated as 1 ms apart. The first call measures from
         // zero. Example: 512000 bytes over 500 ms is 1024000 B/s, shown as "1000 KB/s".
-        val speed = (nowTotalRxBytes - lastTotalRxBytes) * 1000 / (nowTimeStamp - lastTimeStamp)
+        val speed = (nowTotalRxBytes - lastTotalRxBytes) * 1000 / (nowTimeStamp - lastTimeStamp).let { if (it == 0L) 1L else it }
         lastTimeStamp = nowTimeStamp
         lastTotalRxBytes = nowTotalRxBytes
 

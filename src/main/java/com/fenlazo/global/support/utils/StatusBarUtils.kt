@@ -129,7 +129,7 @@ object StatusBarUtils {
                         window,
                         retainSystemUiFlag(
                             window,
-                            retainSystemUiFlag(window, out, View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN),
+                            retainSystemUiFlag(window, out, View.SYSTEM_UI_FLAG_LAYOUT_STABLE),
                             View.SYSTEM_UI_FLAG_FULLSCREEN
                         ),
                         View.SYSTEM_UI_FLAG_HIDE_NAVIGATION

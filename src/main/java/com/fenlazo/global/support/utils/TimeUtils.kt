@@ -111,7 +111,7 @@ object TimeUtils {
         create[Calendar.MINUTE] = 0
         create[Calendar.SECOND] = 0
         create[Calendar.MILLISECOND] = 0
-        return ((today.timeInMillis - create.timeInMillis) / 1000 / 60 / 60 / 24).toInt()
+        return Math.round((today.timeInMillis - create.timeInMillis) / (1000.0 * 60 * 60 * 24)).toInt()
     }
 
     @JvmStatic
@@ -126,7 +126,9 @@ object TimeUtils {
         val calendar2 = Calendar.getInstance()
         calendar1.timeInMillis = time1
         calendar2.timeInMillis = time2
-        return calendar1[Calendar.YEAR] == calendar2[Calendar.YEAR] && calendar1[Calendar.WEEK_OF_YEAR] == calendar2[Calendar.WEEK_OF_YEAR]
+        calendar1.add(Calendar.DAY_OF_YEAR, -((calendar1[Calendar.DAY_OF_WEEK] - calendar1.firstDayOfWeek + 7) % 7))
+        calendar2.add(Calendar.DAY_OF_YEAR, -((calendar2[Calendar.DAY_OF_WEEK] - calendar2.firstDayOfWeek + 7) % 7))
+        return isSameDay(calendar1.timeInMillis, calendar2.timeInMillis)
     }
 
     @JvmStatic

@@ -275,9 +275,9 @@ object YesoulLanguageUtils {
 
             val conf = res.configuration
             if (Build.VERSION.SDK_INT >= 24) {
-                // Only the language part is kept. For example, Locale("zh", "TW") becomes the tag
-                // "zh".
-                val list = LocaleList.forLanguageTags(settingLocale!!.language)
+                // The full tag is kept. For example, Locale("zh", "TW") becomes the tag
+                // "zh-TW".
+                val list = LocaleList.forLanguageTags(settingLocale!!.toLanguageTag())
                 LocaleList.setDefault(list)
                 conf.setLocales(list)
             } else {

@@ -61,6 +61,7 @@ class CountDownTextView : AppCompatTextView {
         // Pending ticks are cleared first so that repeated calls never leave two one-second chains
         // running.
         handler.removeMessages(MSG_WHAT_UPDATE_LEFT_TIME)
+        this.targetMilliSeconds = 0L
         this.leftSeconds = leftSeconds
         // A negative value shows "--:--" and starts no ticking; zero still sends one tick, which
         // shows "00:00".

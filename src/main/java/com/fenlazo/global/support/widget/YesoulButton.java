@@ -138,15 +138,19 @@ public class YesoulButton extends AppCompatButton {
         if (mShapeMode == 0) {
             normalGradientDrawable.setShape(GradientDrawable.RECTANGLE);
             disableGradientDrawable.setShape(GradientDrawable.RECTANGLE);
+            pressedGradientDrawable.setShape(GradientDrawable.RECTANGLE);
         } else if (mShapeMode == 1) {
             normalGradientDrawable.setShape(GradientDrawable.OVAL);
             disableGradientDrawable.setShape(GradientDrawable.OVAL);
+            pressedGradientDrawable.setShape(GradientDrawable.OVAL);
         } else if (mShapeMode == 2) {
             normalGradientDrawable.setShape(GradientDrawable.LINE);
             disableGradientDrawable.setShape(GradientDrawable.LINE);
+            pressedGradientDrawable.setShape(GradientDrawable.LINE);
         } else if (mShapeMode == 3) {
             normalGradientDrawable.setShape(GradientDrawable.RING);
             disableGradientDrawable.setShape(GradientDrawable.RING);
+            pressedGradientDrawable.setShape(GradientDrawable.RING);
         }
 
         // -1 is the attribute default for no corner position, so all four corners get the same
@@ -154,19 +158,27 @@ public class YesoulButton extends AppCompatButton {
         if (mCornerPosition == -1) {
             normalGradientDrawable.setCornerRadius(mCornerRadius);
             disableGradientDrawable.setCornerRadius(mCornerRadius);
+            pressedGradientDrawable.setCornerRadius(mCornerRadius);
         } else {
             normalGradientDrawable.setCornerRadii(getCornerRadiusByPosition());
             disableGradientDrawable.setCornerRadii(getCornerRadiusByPosition());
+            pressedGradientDrawable.setCornerRadii(getCornerRadiusByPosition());
         }
 
-        if (mStrokeColor != Color.TRANSPARENT)
+        if (mStrokeColor != Color.TRANSPARENT) {
             normalGradientDrawable.setStroke(mStrokeWidth, mStrokeColor);
+            pressedGradientDrawable.setStroke(mStrokeWidth, mStrokeColor);
+        }
+        pressedGradientDrawable.setColor(mPressedColor);
         if (mDisableStrokeColor != Color.TRANSPARENT)
             disableGradientDrawable.setStroke(mStrokeWidth, mDisableStrokeColor);
 
         // StateListDrawable uses the first entry that matches, and the empty set matches every
         // state, so the disabled entry has to be added first.
+        stateListDrawable = new StateListDrawable();
         stateListDrawable.addState(new int[]{-android.R.attr.state_enabled}, disableGradientDrawable);
+        if (mPressedColor != mFillColor)
+            stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, pressedGradientDrawable);
         stateListDrawable.addState(new int[]{}, normalGradientDrawable);
         setBackground(stateListDrawable);
     }

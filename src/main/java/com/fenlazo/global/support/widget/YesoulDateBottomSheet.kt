@@ -121,6 +121,9 @@ class YesoulDateBottomSheet private constructor(
             try {
                 this.selectedYear = newValue.toInt()
                 yearSelcted(selectedYear)
+                this.selectedMonth = monthData[viewBinding.wvMonth.getCurrentIndex().coerceAtMost(monthData.size - 1)].toInt()
+                monthSelcted(selectedYear, selectedMonth)
+                this.selectedDayOfMonth = dayData[viewBinding.wvDay.getCurrentIndex().coerceAtMost(dayData.size - 1)].toInt()
             } catch (e: Exception) {
                 //value error
             }
@@ -131,6 +134,7 @@ class YesoulDateBottomSheet private constructor(
             try {
                 this.selectedMonth = newValue.toInt()
                 monthSelcted(selectedYear, selectedMonth)
+                this.selectedDayOfMonth = dayData[viewBinding.wvDay.getCurrentIndex().coerceAtMost(dayData.size - 1)].toInt()
             } catch (e: Exception) {
                 //value error
             }

@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URL
+import java.util.Calendar
 import java.util.Locale
 
 /** J17-J26, from the app's start with a logged-in user: records, profile, body data, serial number, language,
@@ -235,6 +236,27 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun j18_aBirthdayOnThe31stTurnedToFebruaryBecomesItsLastDay() {
+        AppRun.grantPermissions()
+        Backend.registerAndLogIn()
+        val owner = AppRun.start(Intent(RuntimeEnvironment.getApplication(), StartUpActivity::class.java))
+        val january31 = Calendar.getInstance().apply { set(1990, Calendar.JANUARY, 31, 12, 0) }.timeInMillis
+        var saved = false
+        ApiManager.getInstance().updateUserProfile(null, null, null, null, null, january31, null, null, null, null, null, null, null,
+            { saved = true }, { _, msg -> throw AssertionError(msg) }, owner as LifecycleOwner)
+        assertTrue(AppRun.waitFor { saved })
+        owner.finish()
+        val (s, sb) = settings(AppRun.launch() as MainActivity)
+        tap(sb.btnUserInfo)
+        val p = ActivityUserProfileSettingBinding.bind(root(next<UserProfileSettingActivity>(s)))
+        assertEquals("1990/01/31", p.tvBirthday.text.toString())
+        tap(p.btnBirthday)
+        val date = ShadowDialog.getLatestDialog()
+        pickNext(date.findViewById(R.id.wvMonth), date.findViewById(R.id.btnSubmit))
+        assertEquals("1990/02/28", p.tvBirthday.text.toString())
+    }
+
+    @Test
     fun j19_bodyDataOnThePickersWithBmiAreSaved() {
         val main = loggedInMain()
         tap(mine(main).tvInfo)
@@ -242,14 +264,14 @@ class ProfileJobsTest {
         val b = ActivityUserBodySettingBinding.bind(root(body))
         assertEquals(listOf("170cm", "60.0kg", "20.8", "180bpm", "140w"), listOf(b.tvHeight, b.tvWeight, b.tvBMI, b.tvHeartMax, b.tvFtp).map { it.text.toString() })
         for (row in listOf(b.btnHeight, b.btnWeight, b.btnHeartMax, b.btnFtp)) pickNextInSheet(row)
-        assertEquals(listOf("171cm", "61.0kg", "181bpm", "141w"), listOf(b.tvHeight, b.tvWeight, b.tvHeartMax, b.tvFtp).map { it.text.toString() })
+        // BMI 61 / 1.71² = 20.86
+        assertEquals(listOf("171cm", "61.0kg", "20.9", "181bpm", "141w"), listOf(b.tvHeight, b.tvWeight, b.tvBMI, b.tvHeartMax, b.tvFtp).map { it.text.toString() })
         tap(b.layoutActionBar.btnRight)
         confirmDialog(body.getString(R.string.save_success))
         assertTrue(body.isFinishing)
 
         tap(mine(main).tvInfo)
         val again = ActivityUserBodySettingBinding.bind(root(next<UserBodySettingActivity>(main)))
-        // BMI 61 / 1.71² = 20.86
         assertEquals(listOf("171cm", "61.0kg", "20.9", "181bpm", "141w"), listOf(again.tvHeight, again.tvWeight, again.tvBMI, again.tvHeartMax, again.tvFtp).map { it.text.toString() })
     }
 

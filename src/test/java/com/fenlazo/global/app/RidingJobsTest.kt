@@ -22,8 +22,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -79,10 +81,13 @@ class RidingJobsTest {
         return AppRun.start(AppRun.nextStarted(home)!!) as FreeTrainMainActivity
     }
 
+    private var rideScreen: ActivityController<FreeRidingActivity>? = null
+
     /** Picks a mode; the app opens the training on the server and then the ride screen. */
     private fun ride(menu: FreeTrainMainActivity, power: Boolean): FreeRidingActivity {
         menu.tap(if (power) R.id.btnPower else R.id.btnHeart)
-        return AppRun.start(awaitStarted(menu)) as FreeRidingActivity
+        rideScreen = Robolectric.buildActivity(FreeRidingActivity::class.java, awaitStarted(menu)).setup()
+        return rideScreen!!.get()
     }
 
     private fun serverUser(): UserResp {
@@ -176,6 +181,14 @@ class RidingJobsTest {
         screen.tap(R.id.btnPause)
         AppRun.idle(100_000)
         assertTrue(number(screen, R.id.tvTrainRPM) > 0)
+
+        // Asked to end, the user leaves the app and, back on the ride, chooses to go on: the ride runs again.
+        screen.tap(R.id.btnStop)
+        rideScreen!!.pause().resume()
+        tapDialog(R.id.btnPositive)
+        val burnt = number(screen, R.id.tvTrainCalorie)
+        AppRun.idle(5_000)
+        assertTrue(number(screen, R.id.tvTrainCalorie) > burnt)
 
         screen.tap(R.id.btnStop)
         tapDialog(R.id.btnNegative)

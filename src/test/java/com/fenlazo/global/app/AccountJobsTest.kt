@@ -43,7 +43,7 @@ import java.net.URL
 import java.util.Calendar
 import javax.imageio.ImageIO
 
-/** The account jobs (J2 J3 J4 J5 J27 J28), each from the app's start against the API stand-in on loopback. */
+/** The account jobs, each from the app's start against the API stand-in on loopback. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
     private val password = "secret1"
@@ -58,7 +58,7 @@ class AccountJobsTest {
     fun tearDown() = UserDataManager.getInstance().logout()   // and leave none logged in for the next test
 
     @Test
-    fun j2RegisterByEmailWithTheEmailedCodeLogsInAndOpensTheProfileWizard() {
+    fun registerByEmailWithTheEmailedCodeLogsInAndOpensTheProfileWizard() {
         val register = open(AppRun.launch(), R.id.btnGetStart)
         val email = Backend.newEmail()
         type(register, R.id.etEmail, "rider.example.com")
@@ -80,7 +80,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j3LogInShowsTheServersErrorOnAWrongPasswordThenReachesTheMainScreen() {
+    fun logInShowsTheServersErrorOnAWrongPasswordThenReachesTheMainScreen() {
         val email = loggedOutUser(profileDone = true)
         val login = open(AppRun.launch(), R.id.btnLogin)
         type(login, R.id.etEmail, email)
@@ -98,7 +98,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j4ResetThePasswordThenLogInWithTheNewOneOnly() {
+    fun resetThePasswordThenLogInWithTheNewOneOnly() {
         val email = loggedOutUser()
         val login = open(AppRun.launch(), R.id.btnLogin)
         val reset = open(login, R.id.btnForgetPwd)
@@ -131,7 +131,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j5FirstLoginWizardSavesSexBirthdayCroppedAvatarRulersAndNickname() {
+    fun firstLoginWizardSavesSexBirthdayCroppedAvatarRulersAndNickname() {
         val photo = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "me.png")
         photo.parentFile!!.mkdirs()
         ImageIO.write(BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "png", photo)
@@ -181,7 +181,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j27LogOutFromSettingsReturnsToStartUpLoggedOut() {
+    fun logOutFromSettingsReturnsToStartUpLoggedOut() {
         Backend.registerAndLogIn(Backend.newEmail(), password)
         val main = AppRun.launch()
         assertTrue(main is MainActivity)
@@ -199,7 +199,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j27AnExpiredTokenForcesTheLoginScreenWithTheServersMessage() {
+    fun anExpiredTokenForcesTheLoginScreenWithTheServersMessage() {
         val email = Backend.newEmail()
         Backend.registerAndLogIn(email, password)
         resetPasswordElsewhere(email)   // the server drops the app's token
@@ -210,7 +210,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j28FactorySettingsSavesACheckedCustomServerAddress() {
+    fun factorySettingsSavesACheckedCustomServerAddress() {
         val login = open(AppRun.launch(), R.id.btnLogin)
         repeat(10) { tap(login, R.id.tvTitle) }
         val passwordDialog = ShadowDialog.getLatestDialog()

@@ -59,7 +59,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J6 home, J7 library, J8 live schedule, J9 course detail, J16 messages: each from the app's start, logged in. */
+/** Home, library, live schedule, course detail and messages: each from the app's start, logged in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp") // a tall phone: every row of these short lists is laid out
 

@@ -48,7 +48,7 @@ import java.net.URL
 import java.util.Calendar
 import java.util.Locale
 
-/** J17-J26, from the app's start with a logged-in user: records, profile, body data, serial number, language,
+/** From the app's start with a logged-in user: records, profile, body data, serial number, language,
  *  upgrade, image cache, feedback, about pages, and the web page with its JavaScript bridge. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobsTest {
@@ -135,7 +135,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j17_weekListHistoryWithPagingRecordChartsAndSportData() {
+    fun weekListHistoryWithPagingRecordChartsAndSportData() {
         val main = loggedInMain(rides = 21) // each 600 s, 4.8 km, 120 kcal
         val m = mine(main)
         assertTrue(AppRun.waitFor { m.tvCount.text == "21" })
@@ -179,7 +179,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j18_avatarNicknameBirthdaySexAreSavedAndShownBack_anEmptyNicknameIsRefused() {
+    fun avatarNicknameBirthdaySexAreSavedAndShownBack_anEmptyNicknameIsRefused() {
         val (s, sb) = settings()
         tap(sb.btnUserInfo)
         val profile = next<UserProfileSettingActivity>(s)
@@ -236,7 +236,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j18_aBirthdayOnThe31stTurnedToFebruaryBecomesItsLastDay() {
+    fun aBirthdayOnThe31stTurnedToFebruaryBecomesItsLastDay() {
         AppRun.grantPermissions()
         Backend.registerAndLogIn()
         val owner = AppRun.start(Intent(RuntimeEnvironment.getApplication(), StartUpActivity::class.java))
@@ -257,7 +257,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j19_bodyDataOnThePickersWithBmiAreSaved() {
+    fun bodyDataOnThePickersWithBmiAreSaved() {
         val main = loggedInMain()
         tap(mine(main).tvInfo)
         val body = next<UserBodySettingActivity>(main)
@@ -276,7 +276,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j20_serialNumberIsBoundAndTheMainScreenReturns() {
+    fun serialNumberIsBoundAndTheMainScreenReturns() {
         val (s, sb) = settings()
         tap(sb.btnBindSn)
         val input = next<InputSnActivity>(s)
@@ -294,7 +294,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j21_eachLanguageSwitchesTheTextsAtOnceAndTheApiHeader() {
+    fun eachLanguageSwitchesTheTextsAtOnceAndTheApiHeader() {
         val (s, sb) = settings()
         tap(sb.btnLanguage)
         val lang = next<LanguageActivity>(s)
@@ -323,7 +323,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j22_upgradeDialogAtStartAndFromSettings_latestWhenTheServerAnswers999() {
+    fun upgradeDialogAtStartAndFromSettings_latestWhenTheServerAnswers999() {
         AppRun.grantPermissions()
         ApiServer.start(Backend.port, "--upgrade", "20200:2.2.0") // the server has a newer release than 20101
         try {
@@ -351,7 +351,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j23_clearingTheImageCacheDropsTheSizeShown() {
+    fun clearingTheImageCacheDropsTheSizeShown() {
         Glide.tearDown() // Glide is one per process; this JVM runs many app starts
         val main = loggedInMain()
         val dir = Glide.getPhotoCacheDir(main)!!
@@ -365,7 +365,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j24_feedbackNeedsBothFieldsThenIsSent() {
+    fun feedbackNeedsBothFieldsThenIsSent() {
         val (s, sb) = settings()
         tap(sb.btnFeedback)
         val f = next<FeedbackActivity>(s)
@@ -404,14 +404,14 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j25_termsAndPrivacyOpenTheConfiguredPages() {
+    fun termsAndPrivacyOpenTheConfiguredPages() {
         val (about, a) = about()
         openPage(about, a.btnTerms, "PAGE_SERVICE_POLICY", R.string.terms_of_use).finish()
         openPage(about, a.btnPrivacyPolicy, "PRIVATE_POLICY_H5", R.string.privacy_policy)
     }
 
     @Test
-    fun j26_thePageCallsTheBridge_tokenTitleCourseLogoutClose() {
+    fun thePageCallsTheBridge_tokenTitleCourseLogoutClose() {
         val (about, a) = about()
         val web = openPage(about, a.btnPrivacyPolicy, "PRIVATE_POLICY_H5", R.string.privacy_policy)
         val js = shadowOf(ActivityWebViewBinding.bind(root(web)).webView).getJavascriptInterface("appJS") as YesoulJavascriptInterface

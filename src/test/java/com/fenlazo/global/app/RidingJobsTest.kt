@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J12-J15: pairing the bike and the strap from the ride screen, the BLE data reaching the screen, and free riding to its
+ * Pairing the bike and the strap from the ride screen, the BLE data reaching the screen, and free riding to its
  * record. The devices are the FastBle stand-in's bike and strap (scan 5 s, frames every second); the clock is Robolectric's.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -112,7 +112,7 @@ class RidingJobsTest {
     }
 
     @Test
-    fun j13PairsTheBikeFromTheRideScreen() {
+    fun pairsTheBikeFromTheRideScreen() {
         bluetooth(true)
         val screen = ride(freeRidingMenu(), power = true)
         assertEquals(screen.getString(R.string.training_bicycle_unpair_tips), screen.text(R.id.tvBikeUnpairNotice))
@@ -129,7 +129,7 @@ class RidingJobsTest {
     }
 
     @Test
-    fun j14PairsTheHeartRateStrapFromTheRideScreen() {
+    fun pairsTheHeartRateStrapFromTheRideScreen() {
         bluetooth(true)
         val screen = ride(freeRidingMenu(), power = false)
         assertEquals("-", screen.text(R.id.tvTrainHeartRateTop))
@@ -143,7 +143,7 @@ class RidingJobsTest {
     }
 
     @Test
-    fun j15BikeAndStrapFramesBecomeTheRideFigures() {
+    fun bikeAndStrapFramesBecomeTheRideFigures() {
         bluetooth(true)
         val screen = ride(freeRidingMenu(paired = true, weight = 82.0), power = false)
         AppRun.idle(20_000)
@@ -166,7 +166,7 @@ class RidingJobsTest {
     }
 
     @Test
-    fun j12FreeRideOverThreeMinutesIsUploadedAndItsRecordOpens() {
+    fun freeRideOverThreeMinutesIsUploadedAndItsRecordOpens() {
         bluetooth(true)
         val screen = ride(freeRidingMenu(paired = true), power = true)
         AppRun.idle(100_000)
@@ -211,7 +211,7 @@ class RidingJobsTest {
     }
 
     @Test
-    fun j12BluetoothOffShowsTheDialogAndAShortRideEndsWithoutARecord() {
+    fun bluetoothOffShowsTheDialogAndAShortRideEndsWithoutARecord() {
         val menu = freeRidingMenu()
         bluetooth(false)
         menu.tap(R.id.btnHeart)

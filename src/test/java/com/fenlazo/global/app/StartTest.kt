@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J1: the launcher starts the app and, with nobody logged in, routes to the start-up screen. */
+/** The launcher starts the app and, with nobody logged in, routes to the start-up screen. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     /** The app's singletons outlive a test: start as a fresh install, nobody logged in. */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** J10 and J11: riding a course video with the stand-in bike and strap, from the app's start to the uploaded record. */
+/** Riding a course video with the stand-in bike and strap, from the app's start to the uploaded record. */
 @RunWith(RobolectricTestRunner::class)
 class VideoJobsTest {
     private val screens = ArrayList<ActivityController<Activity>>()

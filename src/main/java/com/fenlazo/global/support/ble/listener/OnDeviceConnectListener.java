@@ -15,7 +15,7 @@ public interface OnDeviceConnectListener {
     /**
      * 设备已连接
      */
-    void onDeviceConnected(BleDevice bleDevice, boolean isAutoConnect);
+    void onDeviceConnected(BleDevice bleDevice, boolean isSupportFtms);
 
     /**
      * 设备连接失败

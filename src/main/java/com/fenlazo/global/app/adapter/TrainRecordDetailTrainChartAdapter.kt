@@ -114,52 +114,52 @@ class TrainRecordDetailTrainChartAdapter(private val context: Context, private v
          */
         private fun setDurationChart(map: HashMap<String, Int>, totalTrainSecond: Int) {
             var max = 0
-            var hurtFF = 0 // red_ff
-            var special = 0 // purple_92
-            var xFF = 0 // red_bb
-            var c50 = 0 // grey_bd
-            var c75 = 0 // blue_ff
-            var c105 = 0 // green_49
-            var other = 0 // yellow_ff
+            var redFfCount = 0 // red_ff
+            var purpleCount = 0 // purple_92
+            var redBbCount = 0 // red_bb
+            var greyCount = 0 // grey_bd
+            var blueCount = 0 // blue_ff
+            var greenCount = 0 // green_49
+            var yellowCount = 0 // yellow_ff
 
             // Keys other than the seven colour names are left out of sumNum.
             for (key in map.keys) {
                 map[key]?.let {
                     when (key) {
-                        "red_ff" -> hurtFF = it
-                        "green_49" -> c105 = it
-                        "grey_bd" -> c50 = it
-                        "yellow_ff" -> other = it
-                        "purple_92" -> special = it
-                        "blue_ff" -> c75 = it
-                        "red_bb" -> xFF = it
+                        "red_ff" -> redFfCount = it
+                        "green_49" -> greenCount = it
+                        "grey_bd" -> greyCount = it
+                        "yellow_ff" -> yellowCount = it
+                        "purple_92" -> purpleCount = it
+                        "blue_ff" -> blueCount = it
+                        "red_bb" -> redBbCount = it
                     }
                     if (max < it) max = it
                 }
             }
             // When sumNum is 0, the float divisions below give NaN or Infinity rather than
             // throwing.
-            val sumNum = hurtFF + c105 + c50 + c75 + other + special + xFF
+            val sumNum = redFfCount + greenCount + greyCount + blueCount + yellowCount + purpleCount + redBbCount
 
-            setDurationTextView(viewBinding.tvPowerDurationGrayBd, totalTrainSecond, sumNum, c50)
-            setDurationTextView(viewBinding.tvPowerDurationBlueFf, totalTrainSecond, sumNum, c75)
-            setDurationTextView(viewBinding.tvPowerDurationGreen49, totalTrainSecond, sumNum, c105)
-            setDurationTextView(viewBinding.tvPowerDurationYellow, totalTrainSecond, sumNum, other)
-            setDurationTextView(viewBinding.tvPowerDurationRedFf, totalTrainSecond, sumNum, hurtFF)
-            setDurationTextView(viewBinding.tvPowerDurationRedBb, totalTrainSecond, sumNum, xFF)
-            setDurationTextView(viewBinding.tvPowerDurationPurple, totalTrainSecond, sumNum, special)
+            setDurationTextView(viewBinding.tvPowerDurationGrayBd, totalTrainSecond, sumNum, greyCount)
+            setDurationTextView(viewBinding.tvPowerDurationBlueFf, totalTrainSecond, sumNum, blueCount)
+            setDurationTextView(viewBinding.tvPowerDurationGreen49, totalTrainSecond, sumNum, greenCount)
+            setDurationTextView(viewBinding.tvPowerDurationYellow, totalTrainSecond, sumNum, yellowCount)
+            setDurationTextView(viewBinding.tvPowerDurationRedFf, totalTrainSecond, sumNum, redFfCount)
+            setDurationTextView(viewBinding.tvPowerDurationRedBb, totalTrainSecond, sumNum, redBbCount)
+            setDurationTextView(viewBinding.tvPowerDurationPurple, totalTrainSecond, sumNum, purpleCount)
             try {
                 val entries = ArrayList<PieEntry>()
                 // Each slice is a percentage of sumNum. Its position must match the colour added
                 // at the same index below, from the highest range down to 0-55.
-                entries.add(PieEntry(special * 100f / sumNum, "151~"))
-                entries.add(PieEntry(xFF * 100f / sumNum, "121-150"))
-                entries.add(PieEntry(hurtFF * 100f / sumNum, "106-120"))
-                entries.add(PieEntry(other * 100f / sumNum, "91-105"))
-                entries.add(PieEntry(c105 * 100f / sumNum, "76-90"))
-                entries.add(PieEntry(c75 * 100f / sumNum, "56-75"))
+                entries.add(PieEntry(purpleCount * 100f / sumNum, "151~"))
+                entries.add(PieEntry(redBbCount * 100f / sumNum, "121-150"))
+                entries.add(PieEntry(redFfCount * 100f / sumNum, "106-120"))
+                entries.add(PieEntry(yellowCount * 100f / sumNum, "91-105"))
+                entries.add(PieEntry(greenCount * 100f / sumNum, "76-90"))
+                entries.add(PieEntry(blueCount * 100f / sumNum, "56-75"))
 
-                entries.add(PieEntry(c50 * 100f / sumNum, "0-55"))
+                entries.add(PieEntry(greyCount * 100f / sumNum, "0-55"))
                 // Same order as the entries above: the first colour paints the "151~" slice.
                 val colors = ArrayList<Int>()
                 colors.add(ContextCompat.getColor(mContext, R.color.purple_92))
@@ -198,13 +198,13 @@ class TrainRecordDetailTrainChartAdapter(private val context: Context, private v
 
         /**
          * Splits the training time in proportion to this zone's count. Example: 600 s,
-         * tototalCount 20, value 5 gives 600 / 20 * 5 = 150 s.
+         * totalCount 20, value 5 gives 600 / 20 * 5 = 150 s.
          */
-        fun setDurationTextView(textView: TextView, totalTrainSecond: Int, tototalCount: Int, value: Int) {
+        fun setDurationTextView(textView: TextView, totalTrainSecond: Int, totalCount: Int, value: Int) {
             val allS = totalTrainSecond * 1.0f
-            // The division is done in float, so a tototalCount of 0 gives NaN (converted to 0) or
+            // The division is done in float, so a totalCount of 0 gives NaN (converted to 0) or
             // Infinity (converted to Int.MAX_VALUE) instead of an exception.
-            val currentS = (allS / tototalCount * value).toInt()
+            val currentS = (allS / totalCount * value).toInt()
             textView.setText(TimeUtils.secToTrainRecordChartDuration(currentS))
         }
 

@@ -403,11 +403,11 @@ class TrainRecordDetailActivity : BaseActivity() {
     private fun setDurationTextView(
         textView: TextView,
         totalTrainSecond: Int,
-        tototalCount: Int,
+        totalCount: Int,
         value: Int
     ) {
         textView.text = TimeUtils.secToTrainRecordChartDuration(
-            (totalTrainSecond * 1.0f / tototalCount * value).toInt()
+            (totalTrainSecond * 1.0f / totalCount * value).toInt()
         )
     }
 

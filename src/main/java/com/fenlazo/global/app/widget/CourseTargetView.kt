@@ -700,17 +700,17 @@ class CourseTargetView @JvmOverloads constructor(
             //target color
             var targetColor: Int
             // Unknown modes fall back to the heart-rate colours.
-            if (isPowerMode == AppConstants.COURSE_TRAIN_MODE_POWER||  isPowerMode == AppConstants.COURSE_TRAIN_MODE_ELLIPTICAL_POWER) {
+            if (trainMode == AppConstants.COURSE_TRAIN_MODE_POWER||  trainMode == AppConstants.COURSE_TRAIN_MODE_ELLIPTICAL_POWER) {
                 targetColor = getPowerPercentColor(height)
-            } else if (isPowerMode == AppConstants.COURSE_TRAIN_MODE_BIKE_POWER_FIVE || isPowerMode == AppConstants.COURSE_TRAIN_MODE_BIKE_POWER_RING) {
+            } else if (trainMode == AppConstants.COURSE_TRAIN_MODE_BIKE_POWER_FIVE || trainMode == AppConstants.COURSE_TRAIN_MODE_BIKE_POWER_RING) {
                 targetColor = getPower5PercentColor(height)
-            } else if (isPowerMode == AppConstants.COURSE_TRAIN_MODE_HEART) {
+            } else if (trainMode == AppConstants.COURSE_TRAIN_MODE_HEART) {
                 targetColor = getHeartRateColor(height)
-            } else if (isPowerMode == AppConstants.COURSE_TRAIN_MODE_RPM) {
+            } else if (trainMode == AppConstants.COURSE_TRAIN_MODE_RPM) {
                 targetColor = getRPMPercentColor(height)
-            } else if (isPowerMode == AppConstants.COURSE_TRAIN_MODE_RUN_SPEED) {
+            } else if (trainMode == AppConstants.COURSE_TRAIN_MODE_RUN_SPEED) {
                 targetColor = getRunPercentColor(height)
-            } else if (isPowerMode == AppConstants.COURSE_TRAIN_MODE_ROWING_MACHING_RPM) {
+            } else if (trainMode == AppConstants.COURSE_TRAIN_MODE_ROWING_MACHING_RPM) {
                 targetColor = getRowingMachinePercentColor(height)
             }
             else {
@@ -722,7 +722,7 @@ class CourseTargetView @JvmOverloads constructor(
             var targetHeight = 0f
             var calcHeightValue = 0f
             // Modes that have no branch here take the final 150-based branch for height.
-            if (isPowerMode == AppConstants.COURSE_TRAIN_MODE_POWER || isPowerMode == AppConstants.COURSE_TRAIN_MODE_ELLIPTICAL_POWER) {
+            if (trainMode == AppConstants.COURSE_TRAIN_MODE_POWER || trainMode == AppConstants.COURSE_TRAIN_MODE_ELLIPTICAL_POWER) {
                 heightBottom = topSpace + (5 * space) - dp2
                 maxHeight = 200.0
                 // Canvas y grows downward, so a larger value gives a smaller y. For example, with
@@ -732,7 +732,7 @@ class CourseTargetView @JvmOverloads constructor(
                 targetHeight =
                     if (height >= maxHeight) topSpace else topSpace + calcHeightValue - dp2
                 targetHeight = if (height == 0.0) heightBottom else targetHeight
-            }  else if (isPowerMode == AppConstants.COURSE_TRAIN_MODE_BIKE_POWER_RING || isPowerMode == AppConstants.COURSE_TRAIN_MODE_BIKE_POWER_FIVE) {
+            }  else if (trainMode == AppConstants.COURSE_TRAIN_MODE_BIKE_POWER_RING || trainMode == AppConstants.COURSE_TRAIN_MODE_BIKE_POWER_FIVE) {
                 heightBottom = topSpace + (5 * space) - dp2
                 maxHeight = 150.0
                 calcHeightValue = (((maxHeight - height) / maxHeight) * (heightBottom - topSpace)).toFloat()
@@ -740,7 +740,7 @@ class CourseTargetView @JvmOverloads constructor(
                     if (height >= maxHeight) topSpace else topSpace + calcHeightValue - dp2
                 targetHeight = if (height == 0.0) heightBottom else targetHeight
             }
-            else if (isPowerMode == AppConstants.COURSE_TRAIN_MODE_HEART) {
+            else if (trainMode == AppConstants.COURSE_TRAIN_MODE_HEART) {
                 heightBottom = topSpace + (5 * space) - dp2
                 maxHeight = 150.0
                 calcHeightValue = (((maxHeight - height) / maxHeight) * (heightBottom - topSpace)).toFloat()
@@ -748,7 +748,7 @@ class CourseTargetView @JvmOverloads constructor(
                     if (height >= maxHeight) topSpace else topSpace + calcHeightValue - dp2
                 targetHeight = if (height == 0.0) heightBottom else targetHeight
             }
-            else if (isPowerMode == AppConstants.COURSE_TRAIN_MODE_RPM) {
+            else if (trainMode == AppConstants.COURSE_TRAIN_MODE_RPM) {
                 heightBottom = topSpace + (5 * space) - dp2
                 maxHeight = 150.0
                 calcHeightValue = (((maxHeight - height) / maxHeight) * (heightBottom - topSpace)).toFloat()
@@ -758,7 +758,7 @@ class CourseTargetView @JvmOverloads constructor(
                     if (height >= maxHeight) topSpace else topSpace + calcHeightValue
                 targetHeight = if (height == 0.0) heightBottom else targetHeight
             }
-            else if (isPowerMode == AppConstants.COURSE_TRAIN_MODE_RUN_SPEED) {
+            else if (trainMode == AppConstants.COURSE_TRAIN_MODE_RUN_SPEED) {
                 //12
                 heightBottom = topSpace + (5 * space) - dp2
                 maxHeight = 12.0
@@ -773,7 +773,7 @@ class CourseTargetView @JvmOverloads constructor(
                 targetHeight = if (height == 1.0) heightBottom - space / 4 - dp2 else targetHeight
                 targetHeight = if (height == 0.0) heightBottom else targetHeight
             }
-            else if (isPowerMode == AppConstants.COURSE_TRAIN_MODE_ROWING_MACHING_RPM) {
+            else if (trainMode == AppConstants.COURSE_TRAIN_MODE_ROWING_MACHING_RPM) {
                 //40
                 heightBottom = topSpace + (4 * space) - dp2
                 maxHeight = 40.0
@@ -1025,7 +1025,7 @@ class CourseTargetView @JvmOverloads constructor(
         coursePhaseTargetData.addAll(data)
         // A zero or negative duration becomes 1, so drawTarget never divides by zero.
         this.courseDuration = if (courseDuration <= 0) 1 else courseDuration
-        isPowerMode = mode
+        trainMode = mode
         // Only a redraw is requested. The measured sizes stay as they are.
         invalidate()
     }
@@ -1034,7 +1034,7 @@ class CourseTargetView @JvmOverloads constructor(
      * Until setData runs this stays 0, and onDraw picks the branch whose constant matches 0, or
      * drawPower if none does.
      */
-    private var isPowerMode = 0
+    private var trainMode = 0
 
 
 
@@ -1043,17 +1043,17 @@ class CourseTargetView @JvmOverloads constructor(
         canvas?.let {
             // The draw method chosen here sets the scale, gradient and labels. drawTarget chooses
             // colours and heights from the same mode by its own checks.
-            if (isPowerMode == AppConstants.COURSE_TRAIN_MODE_POWER || isPowerMode == AppConstants.COURSE_TRAIN_MODE_ELLIPTICAL_POWER)
+            if (trainMode == AppConstants.COURSE_TRAIN_MODE_POWER || trainMode == AppConstants.COURSE_TRAIN_MODE_ELLIPTICAL_POWER)
                 drawPower(canvas)
-            else if (isPowerMode == AppConstants.COURSE_TRAIN_MODE_BIKE_POWER_RING || isPowerMode == AppConstants.COURSE_TRAIN_MODE_BIKE_POWER_FIVE)
+            else if (trainMode == AppConstants.COURSE_TRAIN_MODE_BIKE_POWER_RING || trainMode == AppConstants.COURSE_TRAIN_MODE_BIKE_POWER_FIVE)
                 drawPower5(canvas)
-            else if (isPowerMode == AppConstants.COURSE_TRAIN_MODE_HEART )
+            else if (trainMode == AppConstants.COURSE_TRAIN_MODE_HEART )
                 drawHeart(canvas)
-            else if (isPowerMode == AppConstants. COURSE_TRAIN_MODE_RPM )
+            else if (trainMode == AppConstants. COURSE_TRAIN_MODE_RPM )
                 drawRpm(canvas)
-            else if (isPowerMode == AppConstants. COURSE_TRAIN_MODE_RUN_SPEED )
+            else if (trainMode == AppConstants. COURSE_TRAIN_MODE_RUN_SPEED )
                 drawRun(canvas)
-            else if (isPowerMode == AppConstants.COURSE_TRAIN_MODE_ROWING_MACHING_RPM)
+            else if (trainMode == AppConstants.COURSE_TRAIN_MODE_ROWING_MACHING_RPM)
                 drawRowingMaching(canvas)
             else drawPower(canvas)
 

@@ -38,14 +38,14 @@ class TrainBikeStrategy(
 
         override fun onDeviceDisConnected(device: BleDevice, isActiveDisConnected: Boolean) {
             this@TrainBikeStrategy.onTrainDevicesConnectListener?.onBikeDisConnected(isActiveDisConnected)
-            // Messages 5 and 4 are only scheduled for a passive disconnect. Message 6 is scheduled
-            // in both cases.
+            // The data notice and the reconnect are only scheduled for a passive disconnect. The
+            // data reset is scheduled in both cases.
             if (!isActiveDisConnected) {
                 isDeviceConnected = false
                 if (isHeartRateConnected == false) {
-                    handler.sendEmptyMessageDelayed(5, 1000)
+                    handler.sendEmptyMessageDelayed(MSG_WHAT_NOTIFY_DATA_CHANGED, TIME_DELAY_WHEN_DEVICE_AND_HEARTRATE_UNCONNECT)
                 }
-                handler.sendEmptyMessageDelayed(4, 3000)
+                handler.sendEmptyMessageDelayed(MSG_WHAT_DEVICE_RECONNECT, TIME_DELAY_MILLIS_DISCONNECT_RECONNECT)
             }
             // Only cleared when it is the same device, so a disconnect callback for another bike
             // keeps the current one.
@@ -53,12 +53,12 @@ class TrainBikeStrategy(
                 connectedDevice = null
                 isDeviceConnected = false
             }
-            handler.sendEmptyMessageDelayed(6, 3000)
+            handler.sendEmptyMessageDelayed(MSG_WHAT_RESET_DATA_AFTER_DEVICE_DISCONNECT, 3000)
         }
 
         override fun onDeviceConnectFail(device: BleDevice, exception: AppBleException) {
             this@TrainBikeStrategy.onTrainDevicesConnectListener.onBikeConnectFail(exception)
-            handler.sendEmptyMessageDelayed(4, 5000)
+            handler.sendEmptyMessageDelayed(MSG_WHAT_DEVICE_RECONNECT, TIME_DELAY_MILLIS_CONNECT_FAIL)
         }
 
         override fun onDeviceOpenNotifyStarted(mac: String) {
@@ -107,7 +107,7 @@ class TrainBikeStrategy(
                 if (!isPause) {
                     val newPower = mPower
                     var calories = 0.0
-                    var mileageKM = 0.0
+                    var mileageMeters = 0.0
                     // Power outside 1–1000 adds no calories or distance, yet it still counts
                     // toward average power.
                     if (newPower > 0 && newPower <= 1000) {
@@ -118,15 +118,15 @@ class TrainBikeStrategy(
                         } else {
                             (0.028f + newPower * 0.001f) * userWeight * during / 60f / 1000f
                         }
-                        // This is the speed formula applied over during ms. Example: 60 rpm for
-                        // 1000 ms ≈ 0.0063 km.
-                        mileageKM = cadence * 262.80002f * 2 * 3.1415927f * 0.23f * during / 3600f / 1000.0
+                        // This is the speed formula applied over during ms, in metres. Example: 60
+                        // rpm for 1000 ms ≈ 6.3 m.
+                        mileageMeters = cadence * 262.80002f * 2 * 3.1415927f * 0.23f * during / 3600f / 1000.0
                     }
                     if (calories > 0.0) {
                         totalCalorie += calories
                     }
-                    if (mileageKM > 0.0) {
-                        totalDistance += mileageKM
+                    if (mileageMeters > 0.0) {
+                        totalDistance += mileageMeters
                     }
                     totalPower += mPower
                     totalBikeCount++
@@ -150,9 +150,9 @@ class TrainBikeStrategy(
     }
 
     override fun disConnectDevice() {
-        // Pending message 4, set after a passive disconnect or a connect failure, is cancelled so
+        // A pending reconnect, set after a passive disconnect or a connect failure, is cancelled so
         // it cannot fire after an explicit disconnect.
-        handler.removeMessages(4)
+        handler.removeMessages(MSG_WHAT_DEVICE_RECONNECT)
         appBleManager.disConnectBike()
     }
 
@@ -161,7 +161,7 @@ class TrainBikeStrategy(
     }
 
     override fun autoConnectDevice() {
-        handler.removeMessages(4)
+        handler.removeMessages(MSG_WHAT_DEVICE_RECONNECT)
         pairDeviceMac = userDataManager.pairBikeMac
         if (!TextUtils.isEmpty(pairDeviceMac)) {
             // Connects only when the paired MAC reports state 0. Any other state is left alone.
@@ -203,7 +203,7 @@ class TrainBikeStrategy(
         heartRate = 0
         mResist = 0
         cadence = 0
-        handler.sendEmptyMessage(5)
+        handler.sendEmptyMessage(MSG_WHAT_NOTIFY_DATA_CHANGED)
         super.startTraining(isWoman, userWeight, isPauseTrain)
     }
 

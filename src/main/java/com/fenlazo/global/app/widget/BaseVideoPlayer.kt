@@ -563,23 +563,22 @@ abstract class BaseVideoPlayer : StandardGSYVideoPlayer {
     override fun onVideoPause() {
         super.onVideoPause()
         pauseTraining(true)
-        // 6 is MSG_WHAT_GET_GIVE_ME_DATA. The three pause variants differ only in the flag passed
-        // to pauseTraining.
-        handler.removeMessages(6)
+        // The three pause variants differ only in the flag passed to pauseTraining.
+        handler.removeMessages(MSG_WHAT_GET_GIVE_ME_DATA)
         this.stopGetNetworkSpeedLoop()
     }
 
     fun onVideoPauseBySmartKnob() {
         super.onVideoPause()
         pauseTraining(false)
-        handler.removeMessages(6)
+        handler.removeMessages(MSG_WHAT_GET_GIVE_ME_DATA)
         this.stopGetNetworkSpeedLoop()
     }
 
     fun onVideoPauseByChangeResolution() {
         super.onVideoPause()
         pauseTraining(false)
-        handler.removeMessages(6)
+        handler.removeMessages(MSG_WHAT_GET_GIVE_ME_DATA)
         this.stopGetNetworkSpeedLoop()
     }
 
@@ -1473,18 +1472,17 @@ abstract class BaseVideoPlayer : StandardGSYVideoPlayer {
     }
 
     /**
-     * 2 is MSG_WHAT_HIDE_SEEK_VOLUME_BRIGHTNESS_DIALOG. Removing it first keeps only one message
-     * pending, so the dialog hides 1000 ms after the last call.
+     * Removing the hide message first keeps only one pending, so the dialog hides 1000 ms after the
+     * last call.
      */
     fun handlerSendBrightnessDialog() {
         // 延迟隐藏亮度弹窗
-        handler.removeMessages(2)
-        handler.sendEmptyMessageDelayed(2, DELAY_MILLIS_HIDE_SEEK_VOLUME_BRIGHTNESS_DIALOG)
+        handler.removeMessages(MSG_WHAT_HIDE_SEEK_VOLUME_BRIGHTNESS_DIALOG)
+        handler.sendEmptyMessageDelayed(MSG_WHAT_HIDE_SEEK_VOLUME_BRIGHTNESS_DIALOG, DELAY_MILLIS_HIDE_SEEK_VOLUME_BRIGHTNESS_DIALOG)
     }
 
     fun removeChangePlayButtonToSmall() {
-        // 1 is MSG_WHAT_CHANGE_PLAY_BUTTON_TO_SMALL.
-        handler.removeMessages(1)
+        handler.removeMessages(MSG_WHAT_CHANGE_PLAY_BUTTON_TO_SMALL)
     }
 
     override fun onClickUiToggle() {

@@ -2,7 +2,6 @@ package com.fenlazo.global.app.ui.course
 
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
-import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -11,7 +10,6 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
-import androidx.lifecycle.LifecycleOwner
 import com.fenlazo.global.app.R
 import com.fenlazo.global.app.base.BaseActivity
 import com.fenlazo.global.app.databinding.ActivityCourseDetailBinding
@@ -70,7 +68,7 @@ class CourseDetailActivity : BaseActivity() {
      * joins the course without Bluetooth.
      */
     private val bluetoothNoOpenDialog by lazy {
-        CommonDialog.Builder(mActivity as Context)
+        CommonDialog.Builder(mActivity)
                 .setTitle(R.string.blue_no_open_title)
                 .setMessage(R.string.blue_no_open_msg)
                 .setButtonText(R.string.confirm, R.string.enter)
@@ -85,7 +83,7 @@ class CourseDetailActivity : BaseActivity() {
     }
 
     private val viewBinding by lazy {
-        ActivityCourseDetailBinding.inflate(LayoutInflater.from(mActivity as Context))
+        ActivityCourseDetailBinding.inflate(LayoutInflater.from(mActivity))
     }
     private var course: CourseResp? = null
     private val coursePhaseData = ArrayList<CoursePhaseTargetResp>()
@@ -126,9 +124,9 @@ class CourseDetailActivity : BaseActivity() {
         viewBinding.svContent.setOnScrollChangeListener(object : NestedScrollView.OnScrollChangeListener {
             private var isHasShowActionBar = false
             //顶部图片高度的80%
-            private val topImageHeight = ScreenUtils.getScreenWidth(mActivity as Context) / 1.4336917562724 * 0.8
-            private val backgroundColor = ContextCompat.getColor(mActivity as Context, R.color.white)
-            private val blackColor = ContextCompat.getColor(mActivity as Context, R.color.black)
+            private val topImageHeight = ScreenUtils.getScreenWidth(mActivity) / 1.4336917562724 * 0.8
+            private val backgroundColor = ContextCompat.getColor(mActivity, R.color.white)
+            private val blackColor = ContextCompat.getColor(mActivity, R.color.black)
 
             private val backgroundColorStateList = ColorStateList.valueOf(backgroundColor)
             private val blackColorStateList = ColorStateList.valueOf(blackColor)
@@ -151,7 +149,7 @@ class CourseDetailActivity : BaseActivity() {
                         // Only an exact zero (at the very top) restores the dark status bar, white
                         // back-button tint and transparent bar. Any scroll switches to light mode
                         // with black tint.
-                        StatusBarUtils.setStatusBarDarkMode(mActivity as Activity)
+                        StatusBarUtils.setStatusBarDarkMode(mActivity)
                         // imageTintList needs API 21 (LOLLIPOP), so older devices keep the
                         // untinted back icon.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -161,7 +159,7 @@ class CourseDetailActivity : BaseActivity() {
                         viewBinding.btnBack.alpha = 1f
                     } else {
                         //状态栏浅色模式
-                        StatusBarUtils.setStatusBarLightMode(mActivity as Activity)
+                        StatusBarUtils.setStatusBarLightMode(mActivity)
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             viewBinding.btnBack.imageTintList = blackColorStateList
                         }
@@ -373,7 +371,7 @@ class CourseDetailActivity : BaseActivity() {
                             toast(msg)
                             viewBinding.smartRefreshLayout.finishRefresh(false)
                         },
-                        mActivity as LifecycleOwner
+                        mActivity
                 )
     }
 
@@ -397,7 +395,7 @@ class CourseDetailActivity : BaseActivity() {
                                 showSingleDialog(R.string.course_video_url_empty)
                             } else {
                                 VideoPlayActivity.startActivity(
-                                        mActivity as Activity,
+                                        mActivity,
                                         course, coursePhaseData,
                                         result
                                 )
@@ -409,7 +407,7 @@ class CourseDetailActivity : BaseActivity() {
                             dismissProgressDialog()
                             showSingleDialog(msg)
                         },
-                        mActivity as LifecycleOwner
+                        mActivity
                 )
     }
 
@@ -419,7 +417,7 @@ class CourseDetailActivity : BaseActivity() {
      * the dialog. In both of those cases start() does not join here.
      */
     private fun checkBluetoothEnable(): Boolean {
-        if (EasyPermissions.hasPermissions(mActivity as Context, *bluetoothPermissions)) {
+        if (EasyPermissions.hasPermissions(mActivity, *bluetoothPermissions)) {
             val adapter = BluetoothAdapter.getDefaultAdapter()
             if (adapter == null || !adapter.isEnabled) {
                 bluetoothNoOpenDialog.show()

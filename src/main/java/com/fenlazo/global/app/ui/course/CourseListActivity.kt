@@ -3,7 +3,6 @@ package com.fenlazo.global.app.ui.course
 import android.app.Activity
 import android.content.Intent
 import android.view.LayoutInflater
-import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.fenlazo.global.app.R
 import com.fenlazo.global.app.adapter.CourseListAdapter
@@ -22,7 +21,7 @@ class CourseListActivity : BaseActivity() {
     private val data = arrayListOf<CourseResp>()
     private val adapter: CourseListAdapter by lazy {
         CourseListAdapter(
-            mActivity as Activity
+            mActivity
             , data
         )
     }
@@ -108,7 +107,7 @@ class CourseListActivity : BaseActivity() {
                 adapter.setShowEmptyView(true)
                 toast(msg)
             }
-            , mActivity as LifecycleOwner
+            , mActivity
         )
     }
 

@@ -10,7 +10,6 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 
-import androidx.lifecycle.LifecycleOwner
 
 import com.fenlazo.global.app.R
 import com.fenlazo.global.app.base.BaseActivity
@@ -76,14 +75,14 @@ class LoginActivity : BaseActivity() {
     private var isHasMsg = false
 
     private val inputPasswordDialog by lazy {
-        val dialog = InputPasswordSettingDialog(mActivity as Activity)
+        val dialog = InputPasswordSettingDialog(mActivity)
         // The dialog is cleared and dismissed only when the input matches the fixed code;
         // otherwise it stays open.
         dialog.setOnConfirmListener {
             if (TextUtils.equals(it, "0595")) {
                 dialog.clearPassword()
                 dialog.dismiss()
-                FactorySettingActivity.startActivity(mActivity as Activity)
+                FactorySettingActivity.startActivity(mActivity)
             } else {
                 toast("密码错误")
             }
@@ -174,12 +173,12 @@ class LoginActivity : BaseActivity() {
         ApiManager.getInstance().loginByEmail(email, password, { data ->
             dismissProgressDialog()
             // The response's loginType decides the route, as loginSuccess's hasPerfectUserInfo.
-            loginSuccess(mActivity as Activity, data.loginType)
+            loginSuccess(mActivity, data.loginType)
             finish()
         }, { _, msg ->
             dismissProgressDialog()
             showSingleDialog(msg)
-        }, mActivity as LifecycleOwner)
+        }, mActivity)
     }
 
 
@@ -221,7 +220,7 @@ class LoginActivity : BaseActivity() {
     override fun onBackPressed() {
         // After a logout message, back opens the startup screen instead of leaving this one.
         if (isHasMsg) {
-            startActivity(StartUpActivity.newInstance(mActivity as Activity))
+            startActivity(StartUpActivity.newInstance(mActivity))
         } else {
             super.onBackPressed()
         }
@@ -232,7 +231,7 @@ class LoginActivity : BaseActivity() {
             R.id.btnClose -> onBackPressed()
             R.id.btnForgetPwd -> startActivity(
                 RegisterActivity.newInstance(
-                    mActivity as Activity,
+                    mActivity,
                     true
                 )
             )

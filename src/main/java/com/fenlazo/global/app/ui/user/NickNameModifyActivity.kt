@@ -7,7 +7,6 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 
-import androidx.lifecycle.LifecycleOwner
 
 import com.fenlazo.global.app.R
 import com.fenlazo.global.app.base.BaseActivity
@@ -90,7 +89,7 @@ class NickNameModifyActivity : BaseActivity() {
             { _, msg ->
                 dismissProgressDialog()
                 showSingleDialog(msg)
-            }, mActivity as LifecycleOwner)
+            }, mActivity)
     }
 
     override fun onViewClick(view: View) {

@@ -27,7 +27,7 @@ class TrainRecordActivity : BaseActivity() {
 
     private val viewBinding by lazy { ActivityUserTrainRecordBinding.inflate(LayoutInflater.from(mActivity)) }
     private val data = ArrayList<WatchRecordResp>()
-    private val adapter: TrainRecordAdapter by lazy { TrainRecordAdapter(mActivity as Activity, data) { it -> TrainRecordDetailActivity.startActivity(this@TrainRecordActivity,it) } }
+    private val adapter: TrainRecordAdapter by lazy { TrainRecordAdapter(mActivity, data) { it -> TrainRecordDetailActivity.startActivity(this@TrainRecordActivity,it) } }
 
     override fun onSetContentView() {
         setContentView(viewBinding.root)
@@ -42,7 +42,7 @@ class TrainRecordActivity : BaseActivity() {
         val actionBarHeight = resources.getDimensionPixelSize(R.dimen.dp_156)
         // The background covers both the status bar and the header area below it.
         val totalHeight = statusHeight + actionBarHeight
-        StatusBarUtils.setStatusBarLightMode(mActivity as Activity)
+        StatusBarUtils.setStatusBarLightMode(mActivity)
 
         viewBinding.run {
             ivBackground.layoutParams.run {

@@ -17,7 +17,6 @@ import android.widget.ImageView
 import android.widget.Toast
 
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 
 import com.clj.fastble.data.BleDevice
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
@@ -903,7 +902,7 @@ class VideoPlayActivity : BaseViedoActivity<BikeVideoPlayer>(), OnTrainDataChang
                 },
                 { code, msg ->
                 },
-                mActivity as LifecycleOwner,
+                mActivity,
                 0
         )
 
@@ -952,7 +951,7 @@ class VideoPlayActivity : BaseViedoActivity<BikeVideoPlayer>(), OnTrainDataChang
 
             dismissProgressDialog()
             showUploadWatchRecordFail(trainChartResp)
-        }, mActivity as LifecycleOwner, 0)
+        }, mActivity, 0)
     }
 
     private fun showUploadWatchRecordFail(trainChartResp: TrainingDataChartResp) {

@@ -68,9 +68,9 @@ class FeedbackActivity : BaseActivity() {
      * the button keeps the state set in the layout.
      */
     private fun checkSubmitEnable() {
-        val inputEmpty = viewBinding.etContent.text.toString().isNotEmpty()
-        val inputEmpty2 = viewBinding.etEmailAddress.text.toString().isNotEmpty()
-        if (inputEmpty && inputEmpty2) {
+        val hasContent = viewBinding.etContent.text.toString().isNotEmpty()
+        val hasEmail = viewBinding.etEmailAddress.text.toString().isNotEmpty()
+        if (hasContent && hasEmail) {
             viewBinding.tvSubmit.isEnabled = true
             viewBinding.tvSubmit.backgroundTintList = AppCompatResources.getColorStateList(this, R.color.color_f82427)
         } else {

@@ -222,7 +222,7 @@ class PerfectUserProfileActivity : BaseActivity() {
         // Height is converted from cm to metres, e.g. 170 becomes 1.7.
         val height = userHeight / 100.0
 
-        val energyExpend = AppNumValueUtils.calculateBMI(weight, height)
+        val bmi = AppNumValueUtils.calculateBMI(weight, height)
 
         val nickName = viewBinding.etNickName.text.toString()
         if (TextUtils.isEmpty(nickName)) {
@@ -255,7 +255,7 @@ class PerfectUserProfileActivity : BaseActivity() {
             null,
             null,
             null,
-            energyExpend,
+            bmi,
             null,
             null,
             onSuccessListener = {

@@ -197,7 +197,7 @@ class VideoPlayActivity : BaseViedoActivity<BikeVideoPlayer>(), OnTrainDataChang
         }
 
         //调试用的直播地址
-        private var rmptVideoUrl = "rtmp://live.hkstv.hk.lxdns.com/live/hks "
+        private var rtmpVideoUrl = "rtmp://live.hkstv.hk.lxdns.com/live/hks "
     }
 
     //设备是否有原生虚拟导航栏
@@ -423,7 +423,7 @@ class VideoPlayActivity : BaseViedoActivity<BikeVideoPlayer>(), OnTrainDataChang
             viewBinding.videoPlayer.setData(this, sportCourseManager, trainingJoin, resp, phaseTarget, viewBinding.layoutNoWifiNotice.layoutNotWifiNotice, viewBinding.layoutNoNetNotice.layoutNoNetworkNotice,isOutdoorSceneRiding)
 
             videoUrl = if (isDebugLive) {
-                rmptVideoUrl
+                rtmpVideoUrl
             } else {
                 // The last course, its live flag and the training id are stored before the URL is
                 // checked. They are stored even if the page then closes for an empty URL.

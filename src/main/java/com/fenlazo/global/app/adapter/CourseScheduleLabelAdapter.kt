@@ -11,7 +11,7 @@ import com.fenlazo.global.support.api.resp.CourseResp
 import com.fenlazo.global.support.api.resp.LiveLabelData
 import com.fenlazo.global.support.utils.YesoulSystem
 import com.fenlazo.global.support.widget.RecyclerView.BaseViewHolder
-import com.fenlazo.global.support.widget.RecyclerView.SpaceItemDecoration2
+import com.fenlazo.global.support.widget.RecyclerView.SpaceItemDecoration
 import java.text.SimpleDateFormat
 
 /**
@@ -78,7 +78,7 @@ class CourseScheduleLabelAdapter(
             if (viewBinding.rvContent.itemDecorationCount <= 0) {
                 val dp16 =
                         context.resources.getDimensionPixelOffset(R.dimen.dp_16)
-                viewBinding.rvContent.addItemDecoration(SpaceItemDecoration2(dp16, 0, 0, 0))
+                viewBinding.rvContent.addItemDecoration(SpaceItemDecoration(dp16, 0, 0, 0))
             }
         }
 

@@ -12,7 +12,7 @@ import com.fenlazo.global.app.R
 import com.fenlazo.global.app.adapter.VideoResolutionAdapter
 import com.fenlazo.global.app.databinding.DialogPlaySettingBinding
 import com.fenlazo.global.support.api.resp.PlayListBean
-import com.fenlazo.global.support.widget.RecyclerView.SpaceItemDecoration2
+import com.fenlazo.global.support.widget.RecyclerView.SpaceItemDecoration
 
 class VideoSettingV4Dialog(
     val context: Activity,
@@ -52,7 +52,7 @@ class VideoSettingV4Dialog(
 
         animationStyle = R.style.anim_resolution
         viewBinding.rvResolution.addItemDecoration(
-            SpaceItemDecoration2(
+            SpaceItemDecoration(
                 context.resources.getDimensionPixelOffset(R.dimen.dp_20),
                 0,
                 context.resources.getDimensionPixelOffset(R.dimen.dp_20),

@@ -15,7 +15,7 @@ import com.fenlazo.global.support.api.resp.CourseConditionV4Resp
 import com.fenlazo.global.support.api.resp.CourseResp
 import com.fenlazo.global.support.manager.CacheManager
 import com.fenlazo.global.support.utils.NetUtils
-import com.fenlazo.global.support.widget.RecyclerView.SpaceItemDecoration2
+import com.fenlazo.global.support.widget.RecyclerView.SpaceItemDecoration
 import io.reactivex.disposables.Disposable
 
 /**
@@ -56,7 +56,7 @@ class SportFragment : BaseFragment() {
         viewBinding.include.tvTitle.setText(R.string.sport_courses)
         viewBinding.rvContent.adapter = adapter
         viewBinding.rvContent.addItemDecoration(
-            SpaceItemDecoration2(
+            SpaceItemDecoration(
                 resources.getDimensionPixelOffset(
                     R.dimen.dp_16
                 ), 0, 0, 0

@@ -14,7 +14,7 @@ import com.fenlazo.global.app.ui.course.CourseDetailActivity
 import com.fenlazo.global.support.api.ApiManager
 import com.fenlazo.global.support.api.resp.UserMsgContentResp
 import com.fenlazo.global.support.api.resp.UserMsgResp
-import com.fenlazo.global.support.widget.RecyclerView.SpaceItemDecoration2
+import com.fenlazo.global.support.widget.RecyclerView.SpaceItemDecoration
 
 /**
  * 系统消息
@@ -65,7 +65,7 @@ class UserMsgActivity : BaseActivity() {
     override fun initView() {
         viewBinding.rvMsg.adapter = adapter
         viewBinding.rvMsg.addItemDecoration(
-            SpaceItemDecoration2(
+            SpaceItemDecoration(
                 resources.getDimensionPixelOffset(R.dimen.dp_16), 0, 0, 0
             )
         )

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * 列表项间距 in px around every item, given in the order top, right, bottom, left.
  */
-class SpaceItemDecoration2(
+class SpaceItemDecoration(
     private val top: Int,
     private val right: Int,
     private val bottom: Int,

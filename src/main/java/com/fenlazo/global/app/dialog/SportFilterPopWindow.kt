@@ -26,7 +26,7 @@ class SportFilterPopWindow(private val activity: BaseActivity,
     val viewBinding by lazy { PopupWorkoutsScreenBinding.inflate(LayoutInflater.from(activity)) }
 
     private val durationAdapter by lazy {
-        CourseFilterAdapter(activity,filterData,1){
+        CourseFilterAdapter(activity,filterData,CourseFilterAdapter.TYPE_DURATION){
             // Each pick writes straight into nowFilterData, which starts as the caller's own bean,
             // so the caller sees the change even if Confirm is never pressed.
             nowFilterData.duration=filterData.durations[it].duration.toString()
@@ -36,7 +36,7 @@ class SportFilterPopWindow(private val activity: BaseActivity,
 
 
     private val modeAdapter by lazy {
-        CourseFilterAdapter(activity,filterData,2){
+        CourseFilterAdapter(activity,filterData,CourseFilterAdapter.TYPE_MODE){
             nowFilterData.mode=filterData.modes[it].id.toString()
             getCourseCount()
         }
@@ -44,14 +44,14 @@ class SportFilterPopWindow(private val activity: BaseActivity,
 
 
     private val strengthAdapter by lazy {
-        CourseFilterAdapter(activity,filterData,3){
+        CourseFilterAdapter(activity,filterData,CourseFilterAdapter.TYPE_STRENGTH){
             nowFilterData.levelId=filterData.levels[it].id.toString()
             getCourseCount()
         }
     }
 
     private val classificationAdapter by lazy {
-        CourseFilterAdapter(activity,filterData,4){
+        CourseFilterAdapter(activity,filterData,CourseFilterAdapter.TYPE_CLASSIFICATION){
             nowFilterData.classId=filterData.classes[it].id.toString()
             getCourseCount()
         }

@@ -428,9 +428,9 @@ class BikeVideoPlayer : BaseVideoPlayer {
     override fun onClick(v: View?) {
         if (v != null) {
             if (v.id == R.id.surface_container) {
-                // Tapping the surface while the player state is 7 retries playback. If there is no
+                // Tapping the surface in the error state retries playback. If there is no
                 // network and the notice is enabled, it shows the dialog and stops here.
-                if (mCurrentState == 7) {
+                if (mCurrentState == CURRENT_STATE_ERROR) {
                     if (!NetworkUtils.isConnected(mContext) && isShowNetIsUnavailable()) {
                         showNetIsUnavailableDialog()
                         return

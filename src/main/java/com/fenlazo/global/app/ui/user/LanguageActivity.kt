@@ -58,16 +58,16 @@ class LanguageActivity : BaseActivity() {
         viewBinding.rgLanguage.setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
                 R.id.rbChineseSimplified -> {
-                    YesoulLanguageUtils.changeLanguage(mActivity, 2)
+                    YesoulLanguageUtils.changeLanguage(mActivity, YesoulLanguageUtils.SIMPLIFIED_CHINESE)
                 }
                 R.id.rbEnglish -> {
-                    YesoulLanguageUtils.changeLanguage(mActivity, 1)
+                    YesoulLanguageUtils.changeLanguage(mActivity, YesoulLanguageUtils.ENGLISH)
                 }
                 R.id.rbGerman -> {
-                    YesoulLanguageUtils.changeLanguage(mActivity, 5)
+                    YesoulLanguageUtils.changeLanguage(mActivity, YesoulLanguageUtils.GERMAN)
                 }
                 R.id.rbSpanish -> {
-                    YesoulLanguageUtils.changeLanguage(mActivity, 4)
+                    YesoulLanguageUtils.changeLanguage(mActivity, YesoulLanguageUtils.SPANISH)
                 }
             }
         }

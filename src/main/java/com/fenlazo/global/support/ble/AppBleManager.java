@@ -403,8 +403,7 @@ public class AppBleManager {
      * check.
      */
     public int getHeartRateConnectState(BleDevice heartRateDevice) {
-        int state = bleManager.getConnectState(heartRateDevice);
-        return state;
+        return bleManager.getConnectState(heartRateDevice);
     }
 
     public ArrayList<BleDevice> getAllConnectedDevice() {

@@ -385,8 +385,7 @@ public class AppUtils {
 
     public static boolean getIsDebugMode(Context context, Boolean defaultValue) {
         // Returns defaultValue when the flag has never been stored.
-        boolean debug = PreferenceUtils.getBoolean(context, "key_is_debug_mode", defaultValue);
-        return debug;
+        return PreferenceUtils.getBoolean(context, "key_is_debug_mode", defaultValue);
     }
 
     /**

@@ -220,8 +220,7 @@ class CourseScheduleListFragment : BaseFragment() {
     ): View {
         val binding = FragRefreshRecyclerViewBinding.inflate(inflater, container, false)
         _viewBinding = binding
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
     override fun initView() {

@@ -84,8 +84,7 @@ class AboutActivity : BaseActivity() {
 
     companion object {
         fun newInstance(activity: Activity): Intent {
-            val intent = Intent(activity, AboutActivity::class.java)
-            return intent
+            return Intent(activity, AboutActivity::class.java)
         }
     }
 }

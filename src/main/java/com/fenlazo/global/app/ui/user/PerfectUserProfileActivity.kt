@@ -34,8 +34,7 @@ class PerfectUserProfileActivity : BaseActivity() {
     companion object {
 
         fun newInstance(activity: Activity): Intent {
-            val intent = Intent(activity, PerfectUserProfileActivity::class.java)
-            return intent
+            return Intent(activity, PerfectUserProfileActivity::class.java)
         }
     }
 

@@ -28,8 +28,7 @@ class SettingActivity : BaseActivity() {
 
     companion object {
         fun newInstance(activity: Activity): Intent {
-            val intent = Intent(activity, SettingActivity::class.java)
-            return intent
+            return Intent(activity, SettingActivity::class.java)
         }
     }
 

@@ -95,8 +95,6 @@ class YesoulInterceptor : Interceptor {
         if (!TextUtils.isEmpty(userAgent)) {
             builder.removeHeader("User-Agent").addHeader("User-Agent", userAgent)
         }
-        val response = chain.proceed(builder.build())
-
-        return response
+        return chain.proceed(builder.build())
     }
 }

@@ -414,12 +414,27 @@ class ProfileJobsTest {
     fun thePageCallsTheBridge_tokenTitleCourseLogoutClose() {
         val (about, a) = about()
         val web = openPage(about, a.btnPrivacyPolicy, "PRIVATE_POLICY_H5", R.string.privacy_policy)
-        val js = shadowOf(ActivityWebViewBinding.bind(root(web)).webView).getJavascriptInterface("appJS") as YesoulJavascriptInterface
+        fun view(screen: Activity) = ActivityWebViewBinding.bind(root(screen)).webView
+        fun started(screen: Activity, url: String) = shadowOf(view(screen)).let { // the engine starts the page
+            it.webViewClient.onPageStarted(view(screen), url, null)
+            it.getJavascriptInterface("appJS") as YesoulJavascriptInterface
+        }
+        val js = started(web, SysConfigManager.getManager().getValueByCode("PRIVATE_POLICY_H5"))
         fun page(call: () -> Unit) { Thread(call).apply { start(); join() }; AppRun.idle() } // JS calls come on the bridge thread
 
         var given: String? = null
         page { given = js.getYesoulToken() }
         assertEquals(token, given)
+
+        // a page elsewhere, opened through the bridge, is handed no token
+        page { js.ysOpenUrl("Elsewhere", "https://elsewhere.example/") }
+        val elsewhere = Robolectric.buildActivity(WebViewActivity::class.java, AppRun.nextStarted(web)).create().get()
+        assertEquals("https://elsewhere.example/", shadowOf(view(elsewhere)).lastLoadedUrl)
+        assertNull(shadowOf(view(elsewhere)).lastAdditionalHttpHeaders["token"])
+        val elsewhereJs = started(elsewhere, "https://elsewhere.example/")
+        page { given = elsewhereJs.getYesoulToken() }
+        assertNull(given)
+        elsewhere.finish()
 
         page { js.setTitle("Privacy Policy") }
         assertEquals("Privacy Policy", ActivityWebViewBinding.bind(root(web)).layoutActionBar.tvTitle.text.toString())

@@ -1,6 +1,7 @@
 package com.fenlazo.global.app.javascript
 
 import android.app.Application
+import android.net.Uri
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import androidx.core.app.NotificationManagerCompat
@@ -10,6 +11,7 @@ import com.fenlazo.global.app.ui.course.CourseDetailActivity
 import com.fenlazo.global.app.ui.web.WebViewActivity
 import com.fenlazo.global.support.base.SupportBaseActivity
 import com.fenlazo.global.support.base.SupportBaseApplication
+import com.fenlazo.global.support.constant.UrlConstatns
 import com.fenlazo.global.support.event.WebRefreshEvent
 import com.fenlazo.global.support.event.WebViewEvent
 import com.fenlazo.global.support.manager.UserDataManager
@@ -34,8 +36,14 @@ class YesoulJavascriptInterface(
     //当前已设置的刷新标记
     var refreshKey: String = ""
 
+    //当前页面地址，由WebViewClient.onPageStarted设置
+    @Volatile
+    var pageUrl: String? = null
+
+    //只有接口服务器自己的页面才能取到token
     @JavascriptInterface
     fun getYesoulToken(): String? {
+        if (!isTrustedPage(pageUrl)) return null
         return UserDataManager.getInstance().token
     }
 
@@ -291,5 +299,14 @@ class YesoulJavascriptInterface(
 
     @JavascriptInterface
     fun openShare(shareType: Int, title: String, content: String, contentImgUrl: String, targetUrl: String, remark: String) {
+    }
+
+    companion object {
+        /** A page with the API server's scheme, host and port. */
+        fun isTrustedPage(url: String?): Boolean {
+            val page = Uri.parse(url ?: return false)
+            val api = Uri.parse(UrlConstatns.host)
+            return page.scheme == api.scheme && page.host.equals(api.host, true) && page.port == api.port
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.fenlazo.global.app.ui.web
 
 import android.annotation.TargetApi
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Build
@@ -69,7 +70,7 @@ class WebViewActivity : BaseActivity() {
         }
         url = urlFinal!!
 
-        headMap["token"] = UserDataManager.getInstance().token
+        if (YesoulJavascriptInterface.isTrustedPage(url)) headMap["token"] = UserDataManager.getInstance().token
         val versionName = AppUtils.getVersionName()
         headMap["version"] = versionName
         headMap["device_type"] = "androidphone"
@@ -92,6 +93,11 @@ class WebViewActivity : BaseActivity() {
             yesoulJavascriptInterface = YesoulJavascriptInterface(mActivity, it)
             mBinding.webView.addJavascriptInterface(yesoulJavascriptInterface, "appJS")
             mBinding.webView.webViewClient = object : WebViewClient() {
+                override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                    super.onPageStarted(view, url, favicon)
+                    yesoulJavascriptInterface?.pageUrl = url
+                }
+
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
                     if (!isError) {

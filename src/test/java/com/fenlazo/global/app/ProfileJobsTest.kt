@@ -138,9 +138,8 @@ class ProfileJobsTest {
     fun weekListHistoryWithPagingRecordChartsAndSportData() {
         val main = loggedInMain(rides = 21) // each 600 s, 4.8 km, 120 kcal
         val m = mine(main)
-        assertTrue(AppRun.waitFor { m.tvCount.text == "21" })
+        assertTrue(AppRun.waitFor { m.tvCount.text == "21" && m.rvList.adapter!!.itemCount == 21 }) // two requests
         assertEquals(listOf("2520.0", "100.8", "03:30:00"), listOf(m.tvKcal.text, m.tvKm.text, m.tvTime.text).map { it.toString() })
-        assertEquals(21, m.rvList.adapter!!.itemCount)
 
         tap(m.layoutData)
         val history = next<TrainRecordActivity>(main)

@@ -7,6 +7,7 @@ import com.clj.fastble.callback.BleGattCallback
 import com.clj.fastble.data.BleDevice
 import com.clj.fastble.exception.BleException
 import com.fenlazo.global.support.ble.AppBleManager
+import com.fenlazo.global.support.ble.constant.YesoulBleConstants
 import com.fenlazo.global.support.ble.exception.AppBleException
 import com.fenlazo.global.support.ble.listener.OnDeviceConnectListener
 
@@ -86,10 +87,11 @@ class YSDeviceBleGattCallback(
         val isMainLooper = Looper.myLooper() == Looper.getMainLooper()
 
         AppBleManager.log("回调数量："+onDeviceConnectListeners.size)
-        // Both flags are false here. Listeners therefore get onDeviceConnected with
-        // isSupportFtms=false, followed by onDeviceOpenNotifyFailure with code -1, and
-        // onConnectSuccessListener is not called on this path.
-        connectSuccessCallback(bleDevice, gatt, status, isMainLooper, false, false)
+        // A device with services goes on to onConnectSuccessListener; it supports FTMS when it
+        // offers the fitness machine service.
+        val services = gatt?.services.orEmpty()
+        val isSupportFtms = services.any { it.uuid.toString().equals(YesoulBleConstants.FTMS_SERVICE_UUID, true) }
+        connectSuccessCallback(bleDevice, gatt, status, isMainLooper, services.isNotEmpty(), isSupportFtms)
 
 
 

@@ -1,37 +1,36 @@
 package com.fenlazo.global.support.api.retrofit.security;
 
+import java.security.KeyStore;
 import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * Debug builds only (ApiManager): lets the client talk to test servers whose certificates are
- * self-signed. Host names are still verified by OkHttp.
+ * Debug builds only (ApiManager): the TLS setup handed to OkHttp. Server certificates are checked
+ * against the platform's trusted ones, and host names are verified by OkHttp.
  */
 public class SSL {
 
     /**
-     * Accepts every server certificate chain.
+     * The platform's default trust manager. Returns null if there is none.
      */
     public static X509TrustManager createX509TrustManager() {
-        return new X509TrustManager() {
-            @Override
-            public void checkClientTrusted(X509Certificate[] chain, String authType) {
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            for (TrustManager trustManager : factory.getTrustManagers()) {
+                if (trustManager instanceof X509TrustManager) {
+                    return (X509TrustManager) trustManager;
+                }
             }
-
-            @Override
-            public void checkServerTrusted(X509Certificate[] chain, String authType) {
-            }
-
-            @Override
-            public X509Certificate[] getAcceptedIssuers() {
-                return new X509Certificate[0];
-            }
-        };
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
     }
 
     /**
